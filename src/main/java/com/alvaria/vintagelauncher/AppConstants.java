@@ -29,6 +29,7 @@ public class AppConstants {
     public static  String weatherTempKey = "WEATHER_TEMP_STR";
     public static  String weatherDegreeTempKey = "WEATHER_DEGREE_TEMP_STR";
     public static  String weatherConditionKey = "WEATHER_CONDITION_STR";
+    public static  String weatherApiUrlKey = "WEATHER_API_URL";
     public static  boolean isWeatherSet = false;
     public static  String weatherPresentDayKey = "WEATHER_PRESENT_DAY";
     public static  String weatherDayTwoKey = "WEATHER_DAY_TWO";

@@ -179,7 +179,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                     iconName.setEllipsize(TextUtils.TruncateAt.END);
                     iconName.setGravity(Gravity.CENTER);
                     iconName.setPadding(columnCount/60,0, columnCount/60, 0);
-                    LauncherUtils.setTextSize(context,Launcher.screenWidth/30,iconName,true);
+                    ViewStyles.applyClockFont(context,Launcher.screenWidth/30,iconName,true);
                     relativeLayout.addView(iconName);
 
                     rowLayout.addView(relativeLayout, new LinearLayout.LayoutParams(tileWidth, tileWidth));
@@ -227,7 +227,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                     ImageView iconPicture = (ImageView) relativeLayout.getChildAt(0);
                     // Icons and tags use the key "activityName##packageName"; launchApp receives
                     // the same combined string.
-                    if(apps.size()>nextPosition) LauncherUtils.loadTileIcon(parent.getContext(), iconPicture, apps.get(nextPosition).getActivityName()+"##"+apps.get(nextPosition).getPackageName());
+                    if(apps.size()>nextPosition) ViewStyles.loadTileIcon(parent.getContext(), iconPicture, apps.get(nextPosition).getActivityName()+"##"+apps.get(nextPosition).getPackageName());
 
                     // set up a TileTag object to hold the data associated with the click
                     TileTag tag = new TileTag();
@@ -373,6 +373,6 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
         if (listener != null) {
             listener.onItemSelected(tag.section, tag.position, tag.rowView);
         }
-        LauncherUtils.launchApp(context, tag.packageName);
+        ViewStyles.launchApp(context, tag.packageName);
     }
 }

@@ -103,7 +103,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 					// Icons are looked up by an "activity##package" key, the same format launchApp
 					// stores for a tile.
 					String appName = filteredItems.get(position).getActivityName() + "##" + filteredItems.get(position).getPackageName();
-					ViewStyles.loadAppIcon(context, holder.iconView, appName);
+					ViewStyles.loadTileIcon(context, holder.iconView, appName);
 					holder.container.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ import java.util.regex.Pattern;
  * where n is that section's position among sections. listIndex maps a letter to its first row in
  * the list.
  */
-public class AppListFragment extends android.support.v4.a.h {
+public class AppListFragment extends Fragment {
     ArrayList<AppEntry> apps;
     HashMap<String, ArrayList<AppEntry>> appsBySection;
     int startValue;
@@ -63,19 +64,19 @@ public class AppListFragment extends android.support.v4.a.h {
         AppListFragment f = new AppListFragment();
         Bundle args = new Bundle();
         args.putInt("val", num);
-        f.b(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         savedState = savedInstanceState;
-        startValue = c() != null ? c().getInt("val") : 1;
+        startValue = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_two_list, container, false);
 
@@ -146,8 +147,8 @@ public class AppListFragment extends android.support.v4.a.h {
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Square of one sixth of the screen width, drawn as a circle by the oval background.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Launcher.screenWidth/6,Launcher.screenWidth/6);
@@ -162,7 +163,7 @@ public class AppListFragment extends android.support.v4.a.h {
         drawable.setColor(Color.parseColor("#"+Launcher.primaryTheme));
         popupLayout.setBackgroundDrawable(drawable);
 
-        LauncherUtils.setTextSize(e(), Launcher.screenWidth/15, popupText,false);
+        ViewStyles.applyClockFont(getActivity(), Launcher.screenWidth/15, popupText,false);
     }
 
     public static TextView sectionLetterView;
@@ -194,7 +195,7 @@ public class AppListFragment extends android.support.v4.a.h {
                     sectionLetterView.setText(letter);
                     sectionLetterView.setGravity(Gravity.CENTER);
                     sectionLetterView.setTypeface(null, Typeface.NORMAL);
-                    LauncherUtils.setTextSize(Launcher.appContext, Launcher.screenWidth/25, sectionLetterView, true);
+                    ViewStyles.applyClockFont(Launcher.appContext, Launcher.screenWidth/25, sectionLetterView, true);
                     sectionLetterView.setTextColor(Color.BLACK);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -243,12 +244,12 @@ public class AppListFragment extends android.support.v4.a.h {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared only after a reload has been started.
-        if(AppConstants.appListChanged) {
+        if(AppConstants.appUninstalled) {
             new AppListFragment.IndexLoadTask(Launcher.appContext).execute();
-            AppConstants.appListChanged = false;
+            AppConstants.appUninstalled = false;
         }
     }
 
@@ -273,7 +274,7 @@ public class AppListFragment extends android.support.v4.a.h {
 
         @Override
         protected String doInBackground(Void... params) {
-            apps = LauncherUtils.getLaunchableApps(context);
+            apps = ViewStyles.getLaunchableApps(context);
             // Always returns null, so buildIndex receives null.
             return null;
         }
@@ -295,6 +296,7 @@ public class AppListFragment extends android.support.v4.a.h {
          * the map entry.
          */
         protected void buildIndex(String dbFetchType) {
+            appsBySection.clear();
             List<ListEntries.Entry> entries = new ArrayList<>();
 
             String previous = null;

@@ -8,13 +8,13 @@ import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 
 /**
  * Draws a large centred ring, with small circles and connecting lines on the horizontal centre
  * line.
  */
-public class CircleDotsView extends ab
+public class CircleDotsView extends AppCompatTextView
 {
     Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     Bitmap cachedBitmap = null;

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alvaria.vintagelauncher.views.BatteryLayout;
-import com.alvaria.vintagelauncher.views.HomeBackgroundLayout;
+import com.alvaria.vintagelauncher.a.CircularProgressLayout;
+import com.alvaria.vintagelauncher.a.PolygonBackgroundLayout;
 
 /**
  * Home page of the launcher. It builds its whole view in code from the static sizes on Launcher,
@@ -49,7 +49,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Builds a new layout on every call without using the inflater or container. Weather views
         // are added before the tiles, so any overlapping tile is drawn on top of them.
-        HomeBackgroundLayout layout = new HomeBackgroundLayout(Launcher.appContext);
+        PolygonBackgroundLayout layout = new PolygonBackgroundLayout(Launcher.appContext);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth, Launcher.usableHeight));
         layout.setBackgroundColor(Color.parseColor("#"+Launcher.secondaryTheme));
         addWeatherViews(layout);
@@ -60,11 +60,11 @@ public class HomeFragment extends Fragment {
     private void addWeatherViews(RelativeLayout layout) {
         // The labels below show whatever the preferences hold at this moment, or the defaults when
         // a key is missing; later values reach them through refreshWeather.
-        WeatherUpdater.update(Launcher.appContext);
-        String temp = Launcher.prefs.getString(Constants.WEATHER_TEMPERATURE, "22");
-        String tempUnit = Launcher.prefs.getString(Constants.WEATHER_UNIT, "c").toUpperCase();
-        String cityCountryText = Launcher.prefs.getString(Constants.WEATHER_LOCATION, "New York, NY, United States").toUpperCase();
-        String weatherConditionText = Launcher.prefs.getString(Constants.WEATHER_CONDITION, "Clear").toUpperCase();
+        WeatherData.loadWeather(Launcher.appContext);
+        String temp = Launcher.prefs.getString(AppConstants.weatherTempKey, "22");
+        String tempUnit = Launcher.prefs.getString(AppConstants.weatherDegreeTempKey, "c").toUpperCase();
+        String cityCountryText = Launcher.prefs.getString(AppConstants.weatherLocationKey, "New York, NY, United States").toUpperCase();
+        String weatherConditionText = Launcher.prefs.getString(AppConstants.weatherConditionKey, "Clear").toUpperCase();
 
         ImageView openWeatherButtonImageView = new ImageView(Launcher.appContext);
         openWeatherButtonImageView.setLayoutParams(new LinearLayout.LayoutParams(Launcher.rowHeight, Launcher.rowHeight));
@@ -77,13 +77,13 @@ public class HomeFragment extends Fragment {
         openWeatherButtonImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Child 0 of Constants.popupContainer must be a RelativeLayout, or this cast
+                // Child 0 of AppConstants.popupLayout must be a RelativeLayout, or this cast
                 // throws. It is emptied first so only one panel is shown in the popup at a time.
-                RelativeLayout frameLayout = (RelativeLayout) Constants.popupContainer.getChildAt(0);
+                RelativeLayout frameLayout = (RelativeLayout) AppConstants.popupLayout.getChildAt(0);
                 frameLayout.removeAllViews();
-                frameLayout.addView(WeatherSettingsView.create(Launcher.appContext,
+                frameLayout.addView(WeatherTileLayouts.createWeatherTile(Launcher.appContext,
                         Launcher.screenWidth));
-                Constants.popupContainer.setVisibility(View.VISIBLE);
+                AppConstants.popupLayout.setVisibility(View.VISIBLE);
             }
         });
 
@@ -99,11 +99,11 @@ public class HomeFragment extends Fragment {
         locationLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RelativeLayout frameLayout = (RelativeLayout) Constants.popupContainer.getChildAt(0);
+                RelativeLayout frameLayout = (RelativeLayout) AppConstants.popupLayout.getChildAt(0);
                 frameLayout.removeAllViews();
-                frameLayout.addView(WeatherSettingsView.create(Launcher.appContext,
+                frameLayout.addView(WeatherTileLayouts.createWeatherTile(Launcher.appContext,
                         Launcher.screenWidth));
-                Constants.popupContainer.setVisibility(View.VISIBLE);
+                AppConstants.popupLayout.setVisibility(View.VISIBLE);
             }
         });
 
@@ -120,7 +120,7 @@ public class HomeFragment extends Fragment {
         tempView.setBackgroundColor(Color.TRANSPARENT);
         tempView.setTextColor(Color.BLACK);
         tempView.setText(temp + "\u00B0");
-        LauncherUtils.styleText(Launcher.appContext, Launcher.screenWidth / 11, tempView, false);
+        ViewStyles.applyClockFont(Launcher.appContext, Launcher.screenWidth / 11, tempView, false);
         tempView.setGravity(Gravity.BOTTOM);
         tempLayout.addView(tempView);
 
@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment {
         degreeView.setText(tempUnit);
         // The unit is drawn at screenWidth / 25 against screenWidth / 11 for the number; both use
         // bottom gravity so they share a baseline area.
-        LauncherUtils.styleText(Launcher.appContext, Launcher.screenWidth / 25, degreeView, false);
+        ViewStyles.applyClockFont(Launcher.appContext, Launcher.screenWidth / 25, degreeView, false);
         degreeView.setGravity(Gravity.BOTTOM);
         tempLayout.addView(degreeView);
 
@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment {
         conditionView.setGravity(Gravity.CENTER);
         conditionView.setMaxLines(1);
         // Text size margin + margin / 3; with margin 20 that is 26.
-        LauncherUtils.styleText(Launcher.appContext, Launcher.margin + Launcher.margin / 3, conditionView, false);
+        ViewStyles.applyClockFont(Launcher.appContext, Launcher.margin + Launcher.margin / 3, conditionView, false);
         locationLinearLayout.addView(conditionView);
 
         cityView = new TextView(Launcher.appContext);
@@ -160,7 +160,7 @@ public class HomeFragment extends Fragment {
         cityView.setText(cityCountryText);
         cityView.setGravity(Gravity.TOP);
         cityView.setMaxLines(1);
-        LauncherUtils.styleText(Launcher.appContext, Launcher.margin + Launcher.margin / 3, cityView, false);
+        ViewStyles.applyClockFont(Launcher.appContext, Launcher.margin + Launcher.margin / 3, cityView, false);
         locationLinearLayout.addView(cityView);
     }
 
@@ -189,28 +189,28 @@ public class HomeFragment extends Fragment {
         // first large icon sits bigMargin lower and the last bigMargin higher than the middle
         // four. With screenWidth 1080 the icons are 120 wide and their x values are 30, 210, 390,
         // 570, 750 and 930.
-        LauncherUtils.addLargeAppIcon(layout, iconWidth, iconHeight, bigXCoord, bigYCoord + bigMargin, Launcher.appList.get(3).getPackageName(),
-                Launcher.appList.get(3).getClassName(), Launcher.appList.get(3).getLabel(), Launcher.margin);
+        ViewStyles.addOutlinedTile(layout, iconWidth, iconHeight, bigXCoord, bigYCoord + bigMargin, Launcher.appList.get(3).getAppName(),
+                Launcher.appList.get(3).getPackageName(), Launcher.appList.get(3).getTileNo(), Launcher.margin);
 
         bigXCoord = bigXCoord + (Launcher.screenWidth / 6);
-        LauncherUtils.addLargeAppIcon(layout, iconWidth, iconHeight, bigXCoord, bigYCoord, Launcher.appList.get(4).getPackageName(),
-                Launcher.appList.get(4).getClassName(), Launcher.appList.get(4).getLabel(), Launcher.margin);
+        ViewStyles.addOutlinedTile(layout, iconWidth, iconHeight, bigXCoord, bigYCoord, Launcher.appList.get(4).getAppName(),
+                Launcher.appList.get(4).getPackageName(), Launcher.appList.get(4).getTileNo(), Launcher.margin);
 
         bigXCoord = bigXCoord + (Launcher.screenWidth / 6);
-        LauncherUtils.addLargeAppIcon(layout, iconWidth, iconHeight, bigXCoord, bigYCoord, Launcher.appList.get(5).getPackageName(),
-                Launcher.appList.get(5).getClassName(), Launcher.appList.get(5).getLabel(), Launcher.margin);
+        ViewStyles.addOutlinedTile(layout, iconWidth, iconHeight, bigXCoord, bigYCoord, Launcher.appList.get(5).getAppName(),
+                Launcher.appList.get(5).getPackageName(), Launcher.appList.get(5).getTileNo(), Launcher.margin);
 
         bigXCoord = bigXCoord + (Launcher.screenWidth / 6);
-        LauncherUtils.addLargeAppIcon(layout, iconWidth, iconHeight, bigXCoord, bigYCoord, Launcher.appList.get(6).getPackageName(),
-                Launcher.appList.get(6).getClassName(), Launcher.appList.get(6).getLabel(), Launcher.margin);
+        ViewStyles.addOutlinedTile(layout, iconWidth, iconHeight, bigXCoord, bigYCoord, Launcher.appList.get(6).getAppName(),
+                Launcher.appList.get(6).getPackageName(), Launcher.appList.get(6).getTileNo(), Launcher.margin);
 
         bigXCoord = bigXCoord + (Launcher.screenWidth / 6);
-        LauncherUtils.addLargeAppIcon(layout, iconWidth, iconHeight, bigXCoord, bigYCoord, Launcher.appList.get(7).getPackageName(),
-                Launcher.appList.get(7).getClassName(), Launcher.appList.get(7).getLabel(), Launcher.margin);
+        ViewStyles.addOutlinedTile(layout, iconWidth, iconHeight, bigXCoord, bigYCoord, Launcher.appList.get(7).getAppName(),
+                Launcher.appList.get(7).getPackageName(), Launcher.appList.get(7).getTileNo(), Launcher.margin);
 
         bigXCoord = bigXCoord + (Launcher.screenWidth / 6);
-        LauncherUtils.addLargeAppIcon(layout, iconWidth, iconHeight, bigXCoord, bigYCoord - bigMargin, Launcher.appList.get(8).getPackageName(),
-                Launcher.appList.get(8).getClassName(), Launcher.appList.get(8).getLabel(), Launcher.margin);
+        ViewStyles.addOutlinedTile(layout, iconWidth, iconHeight, bigXCoord, bigYCoord - bigMargin, Launcher.appList.get(8).getAppName(),
+                Launcher.appList.get(8).getPackageName(), Launcher.appList.get(8).getTileNo(), Launcher.margin);
 
         int smallIconWidth = Launcher.screenWidth / 10;
         int smallIconHeight = smallIconWidth;
@@ -219,20 +219,20 @@ public class HomeFragment extends Fragment {
         // Centres the small icons on the footer's midline. smallIconHeight / 2 is subtracted so
         // the icon's centre, not its top edge, lands on that line.
         int smallYCoord = Launcher.rowHeight + Launcher.pagePadding + Launcher.initialOffset + Launcher.footerHeight / 2 - smallIconHeight / 2;
-        LauncherUtils.addSmallAppIcon(layout, smallIconWidth, smallIconHeight, leftXCoord, smallYCoord, Launcher.appList.get(0).getPackageName(),
-                Launcher.appList.get(0).getClassName(), Launcher.appList.get(0).getLabel(), Launcher.margin);
+        ViewStyles.addAppTile(layout, smallIconWidth, smallIconHeight, leftXCoord, smallYCoord, Launcher.appList.get(0).getAppName(),
+                Launcher.appList.get(0).getPackageName(), Launcher.appList.get(0).getTileNo(), Launcher.margin);
 
         // Each small icon steps right by its own width plus two margins. With screenWidth 1080 and
         // margin 20 the x values are 100, 248 and 396.
         leftXCoord = leftXCoord + smallIconWidth + 2 * Launcher.margin;
-        LauncherUtils.addSmallAppIcon(layout, smallIconWidth, smallIconHeight, leftXCoord, smallYCoord, Launcher.appList.get(1).getPackageName(),
-                Launcher.appList.get(1).getClassName(), Launcher.appList.get(1).getLabel(), Launcher.margin);
+        ViewStyles.addAppTile(layout, smallIconWidth, smallIconHeight, leftXCoord, smallYCoord, Launcher.appList.get(1).getAppName(),
+                Launcher.appList.get(1).getPackageName(), Launcher.appList.get(1).getTileNo(), Launcher.margin);
 
         leftXCoord = leftXCoord + smallIconWidth + 2 * Launcher.margin;
-        LauncherUtils.addSmallAppIcon(layout, smallIconWidth, smallIconHeight, leftXCoord, smallYCoord, Launcher.appList.get(2).getPackageName(),
-                Launcher.appList.get(2).getClassName(), Launcher.appList.get(2).getLabel(), Launcher.margin);
+        ViewStyles.addAppTile(layout, smallIconWidth, smallIconHeight, leftXCoord, smallYCoord, Launcher.appList.get(2).getAppName(),
+                Launcher.appList.get(2).getPackageName(), Launcher.appList.get(2).getTileNo(), Launcher.margin);
 
-        AppsButtonLayout appDrawerLayout = new AppsButtonLayout(Launcher.appContext);
+        StrokeLinesLayout appDrawerLayout = new StrokeLinesLayout(Launcher.appContext);
         // A square, one sixth of the screen wide, flush with the right edge and starting rowHeight
         // above the bottom of the usable area.
         appDrawerLayout.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 6, Launcher.screenWidth / 6));
@@ -259,7 +259,7 @@ public class HomeFragment extends Fragment {
         appDrawerTextView.setText(getResources().getString(R.string.apps));
         appDrawerTextView.setTextColor(Color.BLACK);
         appDrawerTextView.setMaxLines(1);
-        LauncherUtils.styleText(Launcher.appContext, Launcher.margin * 3 / 2, appDrawerTextView, false);
+        ViewStyles.applyClockFont(Launcher.appContext, Launcher.margin * 3 / 2, appDrawerTextView, false);
         appDrawerLayout.addView(appDrawerTextView);
 
         ImageView settingsImage = new ImageView(Launcher.appContext);
@@ -283,11 +283,11 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
                 // Same popup slot as the weather panels; opening settings replaces whatever panel
                 // was shown there.
-                RelativeLayout frameLayout = (RelativeLayout) Constants.popupContainer.getChildAt(0);
+                RelativeLayout frameLayout = (RelativeLayout) AppConstants.popupLayout.getChildAt(0);
                 frameLayout.removeAllViews();
-                frameLayout.addView(SettingsView.create(Launcher.appContext,
+                frameLayout.addView(SettingsLayoutFactory.createSettingsLayout(Launcher.appContext,
                         Launcher.screenWidth, Launcher.primaryTheme));
-                Constants.popupContainer.setVisibility(View.VISIBLE);
+                AppConstants.popupLayout.setVisibility(View.VISIBLE);
             }
         });
 
@@ -374,12 +374,12 @@ public class HomeFragment extends Fragment {
         Launcher.leftLayout.addView(weekDay7View, 6);
 
 
-        // The current date is written to the preferences before refreshWeekDays runs. By then
+        // The current date is written to the preferences before highlightToday runs. By then
         // Launcher.leftLayout already holds the seven weekday labels at indices 0 to 6, Monday
         // first.
-        String date = LauncherUtils.getCurrentDate();
-        Launcher.prefs.edit().putString(Constants.CURRENT_DATE, date).apply();
-        LauncherUtils.refreshWeekDays();
+        String date = ViewStyles.getDayOfMonth();
+        Launcher.prefs.edit().putString(AppConstants.savedDateKey, date).apply();
+        ViewStyles.highlightToday();
 
         Launcher.rightLayout = new RelativeLayout(Launcher.appContext);
         RelativeLayout.LayoutParams rightLayoutParm = new RelativeLayout.LayoutParams(Launcher.screenWidth - 4 * Launcher.margin, 3 * Launcher.margin);
@@ -449,13 +449,13 @@ public class HomeFragment extends Fragment {
 
         // Runs only after Launcher.rightLayout is assigned and holds its seven day cells at
         // indices 0 to 6. The texts set above are only initial values.
-        LauncherUtils.refreshWeekDates();
+        ViewStyles.alignWeekRow();
 
         layout.addView(weekTopLayout);
     }
 
     private void addBatteryView(RelativeLayout layout) {
-        BatteryLayout batteryLayout = new BatteryLayout(Launcher.appContext);
+        CircularProgressLayout batteryLayout = new CircularProgressLayout(Launcher.appContext);
         batteryLayout.setLayoutParams(
                 new RelativeLayout.LayoutParams(Launcher.screenWidth / 4, Launcher.screenWidth / 4));
         batteryLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -474,11 +474,11 @@ public class HomeFragment extends Fragment {
         batteryTextViewParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         Launcher.batteryView.setBackgroundColor(Color.TRANSPARENT);
         // The level is truncated to an int before "%" is appended, so 87.6 shows as "87%".
-        Launcher.batteryView.setText(String.valueOf((int) LauncherUtils.getBatteryLevel(Launcher.appContext) + "%"));
+        Launcher.batteryView.setText(String.valueOf((int) ViewStyles.getBatteryPercent(Launcher.appContext) + "%"));
         Launcher.batteryView.setTextColor(Color.WHITE);
         Launcher.batteryView.setGravity(Gravity.CENTER);
         Launcher.batteryView.setMaxLines(1);
-        LauncherUtils.styleText(Launcher.appContext, Launcher.margin * 2, Launcher.batteryView, false);
+        ViewStyles.applyClockFont(Launcher.appContext, Launcher.margin * 2, Launcher.batteryView, false);
         batteryLayout.addView(Launcher.batteryView);
 
         batteryLayout.setOnClickListener(new View.OnClickListener() {
@@ -497,14 +497,14 @@ public class HomeFragment extends Fragment {
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         Launcher.subtitleView.setLayoutParams(subTitleViewParm);
         Launcher.subtitleView.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.subtitleView.setText(LauncherUtils.getDateText());
+        Launcher.subtitleView.setText(ViewStyles.getMonthName());
         Launcher.subtitleView.setTextColor(Color.parseColor("#"+Launcher.primaryTheme));
         // Starts at three quarters of the screen width; with screenWidth 1080 that is x = 810.
         Launcher.subtitleView.setX((Launcher.screenWidth - Launcher.screenWidth / 4));
         Launcher.subtitleView.setY(Launcher.rowHeight + Launcher.pagePadding / 2 + Launcher.margin);
         Launcher.subtitleView.setGravity(Gravity.TOP);
         Launcher.subtitleView.setMaxLines(1);
-        LauncherUtils.styleText(Launcher.appContext, Launcher.margin * 3, Launcher.subtitleView, false);
+        ViewStyles.applyClockFont(Launcher.appContext, Launcher.margin * 3, Launcher.subtitleView, false);
         layout.addView(Launcher.subtitleView);
     }
 
@@ -542,7 +542,7 @@ public class HomeFragment extends Fragment {
         hourClockView.setBackgroundColor(Color.TRANSPARENT);
         hourClockView.setTextColor(Color.WHITE);
         hourClockView.setGravity(Gravity.TOP);
-        LauncherUtils.styleText(Launcher.appContext, Launcher.screenWidth / 9, hourClockView, false);
+        ViewStyles.applyClockFont(Launcher.appContext, Launcher.screenWidth / 9, hourClockView, false);
         timeLayout.addView(hourClockView);
 
         TextView clockColon = new TextView(Launcher.appContext);
@@ -551,14 +551,14 @@ public class HomeFragment extends Fragment {
         clockColon.setText(getResources().getString(R.string.colon));
         clockColon.setGravity(Gravity.CENTER_VERTICAL);
         clockColon.setTextColor(Color.WHITE);
-        LauncherUtils.styleTextSecondary(Launcher.appContext, Launcher.screenWidth / 9, clockColon, false);
+        ViewStyles.applyThinClockFont(Launcher.appContext, Launcher.screenWidth / 9, clockColon, false);
         timeLayout.addView(clockColon);
 
         MinuteClockView minuteClockView = new MinuteClockView(Launcher.appContext);
         minuteClockView.setLayoutParams(hourClockViewParam);
         minuteClockView.setBackgroundColor(Color.TRANSPARENT);
         minuteClockView.setTextColor(Color.WHITE);
-        LauncherUtils.styleTextSecondary(Launcher.appContext, Launcher.screenWidth / 9, minuteClockView, false);
+        ViewStyles.applyThinClockFont(Launcher.appContext, Launcher.screenWidth / 9, minuteClockView, false);
         minuteClockView.setGravity(Gravity.TOP);
         timeLayout.addView(minuteClockView);
 
@@ -567,12 +567,12 @@ public class HomeFragment extends Fragment {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         Launcher.titleView.setLayoutParams(titleViewParam);
         Launcher.titleView.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.titleView.setText(LauncherUtils.getTimeSuffix());
+        Launcher.titleView.setText(ViewStyles.getAmPm());
         Launcher.titleView.setTextColor(Color.parseColor("#"+Launcher.primaryTheme));
         Launcher.titleView.setPadding(5, Launcher.margin, 0, 0);
         Launcher.titleView.setGravity(Gravity.TOP);
         Launcher.titleView.setMaxLines(1);
-        LauncherUtils.styleText(Launcher.appContext, Launcher.margin + Launcher.margin / 2, Launcher.titleView, false);
+        ViewStyles.applyClockFont(Launcher.appContext, Launcher.margin + Launcher.margin / 2, Launcher.titleView, false);
         timeLayout.addView(Launcher.titleView);
     }
 
@@ -581,19 +581,19 @@ public class HomeFragment extends Fragment {
         // The four static views are null until addWeatherViews has run at least once, so this must
         // not be called before a HomeFragment has built its view. The flag is cleared only after
         // all four labels are set. When the flag is false, nothing is read or changed.
-        if (Constants.weatherChanged) {
-            String temp = Launcher.prefs.getString(Constants.WEATHER_TEMPERATURE, "22");
+        if (AppConstants.isWeatherSet) {
+            String temp = Launcher.prefs.getString(AppConstants.weatherTempKey, "22");
             tempView.setText(temp + "\u00B0");
 
-            String tempUnit = Launcher.prefs.getString(Constants.WEATHER_UNIT, "c").toUpperCase();
+            String tempUnit = Launcher.prefs.getString(AppConstants.weatherDegreeTempKey, "c").toUpperCase();
             degreeView.setText(tempUnit);
 
-            String cityCountryText = Launcher.prefs.getString(Constants.WEATHER_LOCATION, "New York, NY, United States").toUpperCase();
+            String cityCountryText = Launcher.prefs.getString(AppConstants.weatherLocationKey, "New York, NY, United States").toUpperCase();
             cityView.setText(cityCountryText);
 
-            String weatherConditionText = Launcher.prefs.getString(Constants.WEATHER_CONDITION, "Clear").toUpperCase();
+            String weatherConditionText = Launcher.prefs.getString(AppConstants.weatherConditionKey, "Clear").toUpperCase();
             conditionView.setText(weatherConditionText);
-            Constants.weatherChanged = false;
+            AppConstants.isWeatherSet = false;
         }
     }
 

@@ -3,7 +3,7 @@ package com.alvaria.vintagelauncher;
 import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.format.DateFormat;
 
 import java.util.Calendar;
@@ -12,7 +12,7 @@ import java.util.Calendar;
  * Shows the hour in 12-hour form without a leading zero ("h"). The text refreshes on each whole
  * second while the view is attached.
  */
-public class HourClockView extends ab {
+public class HourClockView extends AppCompatTextView {
 
     private boolean stopped = false;
     Calendar calendar;

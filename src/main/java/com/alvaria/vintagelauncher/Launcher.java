@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -43,7 +44,7 @@ public class Launcher extends AppCompatActivity {
     public static int initialOffset;
     public static List<Tile> appList;
     public static SharedPreferences prefs;
-    public static com.google.android.gms.ads.g interstitialAd;
+    public static com.google.android.gms.ads.InterstitialAd interstitialAd;
     public static TextView titleView;
     public static TextView subtitleView;
     public static TextView batteryView;
@@ -74,8 +75,8 @@ public class Launcher extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The rater and ad checks run on every return to the launcher, not just at creation.
-        LauncherUtils.showRaterIfDue(appContext,primaryTheme);
-        LauncherUtils.maybeShowAd(appContext);
+        ViewStyles.showRaterIfDue(appContext,primaryTheme);
+        ViewStyles.maybeShowAd(appContext);
     }
 
     @Override
@@ -111,11 +112,11 @@ public class Launcher extends AppCompatActivity {
 
         com.google.android.gms.ads.MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
-        LauncherUtils.loadInterstitialAd(appContext);
+        ViewStyles.loadInterstitialAd(appContext);
 
         // This runs on the first launch, or when the installed version code is above the stored
         // one (stored default 1). The counters below are then reset once per upgrade.
-        if(prefs.getBoolean("IS_FIRST_TIME_INITIALIZATION", true) || LauncherUtils.getVersionCode(this) > prefs.getInt("APP_STORE_VERSION_CODE", 1)){
+        if(prefs.getBoolean("IS_FIRST_TIME_INITIALIZATION", true) || ViewStyles.getVersionCode(this) > prefs.getInt("APP_STORE_VERSION_CODE", 1)){
             prefs.edit().putBoolean("IS_FIRST_TIME_INITIALIZATION", false).apply();
             // The ad counter and the rater indexes restart, so the rater counts from 1 toward the
             // target of 4 again after an upgrade.
@@ -125,7 +126,7 @@ public class Launcher extends AppCompatActivity {
             prefs.edit().putInt("APP_RATER_TARGET_INDEX", 4).apply();
             // The current version code is stored last, so the next launch of the same version
             // skips this block.
-            prefs.edit().putInt("APP_STORE_VERSION_CODE", LauncherUtils.getVersionCode(this)).apply();
+            prefs.edit().putInt("APP_STORE_VERSION_CODE", ViewStyles.getVersionCode(this)).apply();
             prefs.getString("RUNNING_THEME1_COLOR", "#fbfd01");
             prefs.getString("RUNNING_THEME2_COLOR", "#000000");
             prefs.getString("RUNNING_THEME3_COLOR", "#FFFFFF");
@@ -195,7 +196,7 @@ public class Launcher extends AppCompatActivity {
     /**
      * Two pages: the home screen at position 0 and the app list at position 1.
      */
-    public static class LauncherPagerAdapter extends android.support.v4.a.r {
+    public static class LauncherPagerAdapter extends FragmentPagerAdapter {
         public LauncherPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -233,18 +234,18 @@ public class Launcher extends AppCompatActivity {
     final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            if (titleView != null) titleView.setText(LauncherUtils.getAmPm());
-            if (subtitleView != null) subtitleView.setText(LauncherUtils.getMonthName());
+            if (titleView != null) titleView.setText(ViewStyles.getAmPm());
+            if (subtitleView != null) subtitleView.setText(ViewStyles.getMonthName());
             // The int cast truncates, so 87.9 shows as "87%".
-            if (batteryView != null) batteryView.setText(String.valueOf((int)LauncherUtils.getBatteryPercent(appContext)) + "%");
+            if (batteryView != null) batteryView.setText(String.valueOf((int)ViewStyles.getBatteryPercent(appContext)) + "%");
 
-            String today = LauncherUtils.getDayOfMonth();
+            String today = ViewStyles.getDayOfMonth();
             // The default "32" cannot equal a day-of-month number. If getDayOfMonth returns one,
             // the calendar is redrawn on the first tick after install.
             String saved = prefs.getString(AppConstants.savedDateKey, "32");
             if (!today.equals(saved)) {
-                LauncherUtils.highlightToday();
-                LauncherUtils.alignWeekRow();
+                ViewStyles.highlightToday();
+                ViewStyles.alignWeekRow();
                 // The day is saved only after the calendar is redrawn, so the redraw runs once per
                 // day change.
                 prefs.edit().putString(AppConstants.savedDateKey, today).apply();

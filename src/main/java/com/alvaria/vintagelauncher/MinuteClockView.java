@@ -3,7 +3,7 @@ package com.alvaria.vintagelauncher;
 import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.format.DateFormat;
 
 import java.util.Calendar;
@@ -12,7 +12,7 @@ import java.util.Calendar;
  * Shows the minutes as two digits with a leading zero ("mm", e.g. "05"). The text refreshes on
  * each whole second while the view is attached.
  */
-public class MinuteClockView extends ab {
+public class MinuteClockView extends AppCompatTextView {
 
     private boolean stopped = false;
     Calendar calendar;

@@ -65,7 +65,7 @@ public class SettingsLayoutFactory {
         tvSettings.setGravity(Gravity.TOP);
         settingsDialogButton.addView(tvSettings);
         // The title font is 1/15 of the container width. The row labels use 1/20.
-        LauncherUtils.applyClockFont(context, containerWidth / 15, tvSettings, false);
+        ViewStyles.applyClockFont(context, containerWidth / 15, tvSettings, false);
 
         ShapedFrameLayout btnThemes;
         TextView lblThemes;
@@ -100,7 +100,7 @@ public class SettingsLayoutFactory {
         lblThemes.setGravity(Gravity.CENTER);
         btnThemes.addView(lblThemes);
 
-        LauncherUtils.applyClockFont(context, containerWidth / 20, lblThemes, true);
+        ViewStyles.applyClockFont(context, containerWidth / 20, lblThemes, true);
 
         lblThemes.setOnClickListener(new View.OnClickListener() {
 
@@ -143,7 +143,7 @@ public class SettingsLayoutFactory {
         lblLanguage.setGravity(Gravity.CENTER);
         layoutLanguage.addView(lblLanguage);
 
-        LauncherUtils.applyClockFont(context, containerWidth / 20, lblLanguage, true);
+        ViewStyles.applyClockFont(context, containerWidth / 20, lblLanguage, true);
 
         lblLanguage.setOnClickListener(new View.OnClickListener() {
 
@@ -169,7 +169,7 @@ public class SettingsLayoutFactory {
         lblPremium.setGravity(Gravity.CENTER);
         layoutPremium.addView(lblPremium);
 
-        LauncherUtils.applyClockFont(context, containerWidth / 20, lblPremium, true);
+        ViewStyles.applyClockFont(context, containerWidth / 20, lblPremium, true);
 
         lblPremium.setOnClickListener(new View.OnClickListener() {
 
@@ -201,7 +201,7 @@ public class SettingsLayoutFactory {
         lblMoreApps.setGravity(Gravity.CENTER);
         layoutMoreApps.addView(lblMoreApps);
 
-        LauncherUtils.applyClockFont(context, containerWidth / 20, lblMoreApps, true);
+        ViewStyles.applyClockFont(context, containerWidth / 20, lblMoreApps, true);
 
         lblMoreApps.setOnClickListener(new View.OnClickListener() {
 
@@ -233,7 +233,7 @@ public class SettingsLayoutFactory {
         lblRate.setGravity(Gravity.CENTER);
         layoutRate.addView(lblRate);
 
-        LauncherUtils.applyClockFont(context, containerWidth / 20, lblRate, true);
+        ViewStyles.applyClockFont(context, containerWidth / 20, lblRate, true);
 
         lblRate.setOnClickListener(new View.OnClickListener() {
 
@@ -263,7 +263,7 @@ public class SettingsLayoutFactory {
         lblFeedback.setGravity(Gravity.CENTER);
         layoutFeedback.addView(lblFeedback);
 
-        LauncherUtils.applyClockFont(context, containerWidth / 20, lblFeedback, true);
+        ViewStyles.applyClockFont(context, containerWidth / 20, lblFeedback, true);
 
         lblFeedback.setOnClickListener(new View.OnClickListener() {
             @Override

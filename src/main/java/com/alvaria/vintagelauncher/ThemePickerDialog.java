@@ -112,7 +112,7 @@ public class ThemePickerDialog extends Dialog implements
         bindLayout.addView(text);
         // Called after the text is set and the view is added. The second argument is layoutWidth /
         // 15, which is 69 for a width of 1040, so it changes with the dialog width.
-        FontUtils.applyClockFont(context, layoutWidth/15, text, true);
+        ViewStyles.applyClockFont(context, layoutWidth/15, text, true);
 
         // This uses the dialog's own margin (width / 40), not Launcher.margin. Example:
         // screenWidth 1080, Launcher.margin 40 and width 1080 give layoutWidth 1040, margin 27 and

@@ -34,7 +34,7 @@ public class TileClickListener implements View.OnClickListener, View.OnLongClick
             AppConstants.currentView = view;
             String appPackage = String.valueOf(view.getTag(R.string.APP_PACKAGE_NAME));
 
-            LauncherUtils.launchApp(Launcher.appContext, appPackage);
+            ViewStyles.launchApp(Launcher.appContext, appPackage);
         }
     }
 }

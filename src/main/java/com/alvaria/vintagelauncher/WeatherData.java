@@ -56,7 +56,7 @@ public class WeatherData {
 
             if(ViewStyles.isNetworkAvailable(appContext)) {
 
-                String baseUrl = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22";
+                String baseUrl = Launcher.prefs.getString(AppConstants.weatherApiUrlKey, "https://query.yahooapis.com/v1/public/yql") + "?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22";
                 String returnMode = "&format=json";
                 // Only spaces in the city are escaped; "New York" becomes "New%20York".
                 String url = baseUrl + params[0].replace(" ", "%20") + "%22)%20and%20u=%27" + params[1] + "%27" + returnMode;

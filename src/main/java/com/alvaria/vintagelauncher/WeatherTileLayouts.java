@@ -62,7 +62,7 @@ public class WeatherTileLayouts
 
         // Text sizes scale with the content width (one fifteenth here, one twentieth on the
         // buttons), so the tile keeps its proportions on any screen width.
-        LauncherUtils.applyClockFont(context, s_width / 15, timeSetting, true);
+        ViewStyles.applyClockFont(context, s_width / 15, timeSetting, true);
 
         ShapedFrameLayout timeDateSettingButton = new ShapedFrameLayout(context);
         timeDateSettingButton.setLayoutParams(new RelativeLayout.LayoutParams(button_width, button_height + button_height / 2));
@@ -81,14 +81,14 @@ public class WeatherTileLayouts
         timeDateSettingButtonExe.setGravity(Gravity.CENTER);
         timeDateSettingButton.addView(timeDateSettingButtonExe);
 
-        LauncherUtils.applyClockFont(context, s_width / 20, timeDateSettingButtonExe, true);
+        ViewStyles.applyClockFont(context, s_width / 20, timeDateSettingButtonExe, true);
 
         timeDateSettingButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
-                if(LauncherUtils.isNetworkAvailable(context)) {
+                if(ViewStyles.isNetworkAvailable(context)) {
                     // The toast appears before loading starts, so it reports that the request went
                     // out, not its result.
                     Toast.makeText(context, context.getResources().getString(R.string.weatherRefeshSuccess), Toast.LENGTH_SHORT).show();
@@ -127,7 +127,7 @@ public class WeatherTileLayouts
         changeCityButtonExe.setGravity(Gravity.CENTER);
         changeCityButton.addView(changeCityButtonExe);
 
-        LauncherUtils.applyClockFont(context, s_width / 20, changeCityButtonExe, true);
+        ViewStyles.applyClockFont(context, s_width / 20, changeCityButtonExe, true);
 
         changeCityButton.setOnClickListener(new View.OnClickListener()
         {

@@ -198,7 +198,7 @@ public class WeatherTileSettings extends Activity
          * is caught and returns "", which showResult treats as "city not found".
          */
         protected String fetchWeather(String... data) {
-            String urlString = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22"+
+            String urlString = Launcher.prefs.getString(AppConstants.weatherApiUrlKey, "https://query.yahooapis.com/v1/public/yql") + "?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22"+
                     data[0].replace(" ","%20")+"%22)%20and%20u=%27"+data[1]+"%27&format=json";
 
             try {

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.widget.RelativeLayout;
 
 import com.alvaria.vintagelauncher.Launcher;
-import com.alvaria.vintagelauncher.LauncherUtils;
+import com.alvaria.vintagelauncher.ViewStyles;
 
 /**
  * Battery rings: two gray circles with theme-colored arcs that sweep in proportion to the battery
@@ -71,7 +71,7 @@ public class CircularProgressLayout extends RelativeLayout
             bitmapCanvas.drawArc(outerOval, 0, 360, false, arcPaint);
             
             // Battery level arc on the outer circle (percent scaled to degrees)
-            int angleOuter = (int)(3.6 * LauncherUtils.getBatteryPercent(this.getContext()));
+            int angleOuter = (int)(3.6 * ViewStyles.getBatteryPercent(this.getContext()));
             RectF oval2 = new RectF();
             oval2.set(cx - innerRadius, cy - innerRadius, cx + innerRadius, cy + innerRadius);
             arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
