@@ -297,6 +297,7 @@ public class AppListFragment extends Fragment {
          */
         protected void buildIndex(String dbFetchType) {
             appsBySection.clear();
+            sectionCounts.clear();
             List<ListEntries.Entry> entries = new ArrayList<>();
 
             String previous = null;

@@ -98,8 +98,10 @@ public class BindAppActivity extends Activity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Assumes LoadAppsTask has already set adapter; until then, adapter is null.
-                adapter.getFilter().filter(s.toString());
+                // Until LoadAppsTask sets adapter, showApps applies the text instead.
+                if (adapter != null) {
+                    adapter.getFilter().filter(s.toString());
+                }
                 String string = s.toString();
                 // An empty query hides the clear icon; any text shows it.
                 if(string.equals("")||TextUtils.isEmpty(string)) {
@@ -170,6 +172,7 @@ public class BindAppActivity extends Activity {
         protected void showApps(String result) {
             adapter = new AppListAdapter(apps, context,0,mode);
             listView.setAdapter(adapter);
+            adapter.getFilter().filter(((EditText) findViewById(R.id.bindappsearch)).getText().toString());
             try {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -72,6 +72,13 @@ public class Launcher extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends this activity's refresh chain, so a recreated launcher runs only its own.
+        handler.removeCallbacks(refreshTask);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The rater and ad checks run on every return to the launcher, not just at creation.

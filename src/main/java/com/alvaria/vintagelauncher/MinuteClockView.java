@@ -63,9 +63,9 @@ public class MinuteClockView extends AppCompatTextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Any tick still queued runs once more and returns at the stopped check, which ends the
-        // loop.
+        // The queued tick is removed, so a re-attach starts the only loop.
         stopped = true;
+        handler.removeCallbacks(tickRunnable);
 
     }
 }

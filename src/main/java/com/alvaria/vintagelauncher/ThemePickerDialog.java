@@ -804,7 +804,7 @@ public class ThemePickerDialog extends Dialog implements
 
         GradientDrawable swatchStatusBar12Background = new GradientDrawable();
         swatchStatusBar12Background.setShape(GradientDrawable.RECTANGLE);
-        swatchStatusBar12Background.setColor(Color.parseColor("#FFFFFF"));
+        swatchStatusBar12Background.setColor(Color.parseColor("#000000"));
         swatchStatusBar12.setBackgroundDrawable(swatchStatusBar12Background);
 
         // Swatch bottom band
@@ -817,7 +817,7 @@ public class ThemePickerDialog extends Dialog implements
         GradientDrawable swatchCategory12Background = new GradientDrawable();
         swatchCategory12Background.setShape(GradientDrawable.RECTANGLE);
         swatchCategory12Background.setCornerRadius(6);
-        swatchCategory12Background.setColor(Color.parseColor("#000000"));
+        swatchCategory12Background.setColor(Color.parseColor("#FFFFFF"));
         swatchCategory12.setBackgroundDrawable(swatchCategory12Background);
 
         // Listeners are attached only after all twelve swatches exist, and all of them go to this

@@ -57,6 +57,7 @@ public class TileDatabase {
                 tiles.add(tile);
             }
         }
+        cursor.close();
 
         return tiles;
     }

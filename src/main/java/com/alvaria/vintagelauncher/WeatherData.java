@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,14 +59,15 @@ public class WeatherData {
 
                 String baseUrl = Launcher.prefs.getString(AppConstants.weatherApiUrlKey, "https://query.yahooapis.com/v1/public/yql") + "?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22";
                 String returnMode = "&format=json";
-                // Only spaces in the city are escaped; "New York" becomes "New%20York".
-                String url = baseUrl + params[0].replace(" ", "%20") + "%22)%20and%20u=%27" + params[1] + "%27" + returnMode;
                 String temp = "";
                 BufferedInputStream bis = null;
                 HttpURLConnection con = null;
                 BufferedReader reader = null;
 
                 try {
+                    // The city is escaped in UTF-8, with spaces as %20; "New York" becomes
+                    // "New%20York".
+                    String url = baseUrl + URLEncoder.encode(params[0], "UTF-8").replace("+", "%20") + "%22)%20and%20u=%27" + params[1] + "%27" + returnMode;
                     URL urlC = new URL(url);
                     con = (HttpURLConnection) urlC.openConnection();
                     bis = new BufferedInputStream(con.getInputStream());
@@ -76,6 +78,7 @@ public class WeatherData {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
 
                     // Fields are assigned as they are parsed, so a failure partway leaves a mix of
                     // new and old values in memory.
@@ -120,6 +123,10 @@ public class WeatherData {
                 } catch (Exception e) {
                     // Any network, JSON or cast failure ends here with city still empty.
                     System.out.println(e.getMessage());
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
             return city;

@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -198,13 +199,13 @@ public class WeatherTileSettings extends Activity
          * is caught and returns "", which showResult treats as "city not found".
          */
         protected String fetchWeather(String... data) {
-            String urlString = Launcher.prefs.getString(AppConstants.weatherApiUrlKey, "https://query.yahooapis.com/v1/public/yql") + "?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22"+
-                    data[0].replace(" ","%20")+"%22)%20and%20u=%27"+data[1]+"%27&format=json";
-
+            HttpURLConnection urlConnection = null;
             try {
+                String urlString = Launcher.prefs.getString(AppConstants.weatherApiUrlKey, "https://query.yahooapis.com/v1/public/yql") + "?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22"+
+                        URLEncoder.encode(data[0], "UTF-8").replace("+","%20")+"%22)%20and%20u=%27"+data[1]+"%27&format=json";
                 URL url = new URL(urlString);
 
-                HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+                urlConnection = (HttpURLConnection)url.openConnection();
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
                 StringBuilder total = new StringBuilder();
@@ -212,6 +213,7 @@ public class WeatherTileSettings extends Activity
                 while ((line = r.readLine()) != null) {
                     total.append(line);
                 }
+                r.close();
                 JSONObject jsonObj = new JSONObject(total.toString());
                 JSONObject queryObj = (JSONObject)jsonObj.get("query");
                 JSONObject resultsObj = (JSONObject)queryObj.get("results");
@@ -223,6 +225,10 @@ public class WeatherTileSettings extends Activity
                 return fullLocationName;
             } catch (Exception e) {
                 System.out.println(e.getMessage());
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return "";
         }

@@ -102,6 +102,7 @@ public class AppDrawerTest extends LauncherTestBase {
         shadowOf(app.getPackageManager()).removePackage("com.beta");
         returnHome();
         assertEquals("[A](Alpha;Angle;Apex;Arrow;)(Atlas;)[V](Vintage Launcher;)", rows(list));
+        assertEquals(Integer.valueOf(3), AppListFragment.listIndex.get("V"));
 
         launcher.onBackPressed();
         assertEquals(0, Launcher.pager.getCurrentItem());

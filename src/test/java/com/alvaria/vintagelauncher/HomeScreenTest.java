@@ -15,7 +15,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.AlarmClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -88,6 +91,28 @@ public class HomeScreenTest extends LauncherTestBase {
 
         assertEquals(dayOfMonth(-todayColumn()), monday.getText().toString());
         assertEquals(dayOfMonth(0), Launcher.prefs.getString(AppConstants.savedDateKey, ""));
+
+        Launcher launcher = controller.get();
+        controller.pause().stop().destroy();
+        assertFalse(launcher.handler.hasCallbacks(launcher.refreshTask));
+    }
+
+    @Test
+    public void clockTicksOnceASecondAfterItIsAttachedAgain() {
+        Launcher launcher = startLauncher();
+        View hour = find(launcher.getWindow().getDecorView(), view -> view instanceof HourClockView);
+        ViewGroup timeLayout = (ViewGroup) hour.getParent();
+        timeLayout.removeView(hour);
+        timeLayout.addView(hour, 0);
+        int[] ticks = {0};
+        ((TextView) hour).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) { ticks[0]++; }
+        });
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(10, ticks[0]);
     }
 
     @Test

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.util.Locale;
@@ -75,8 +78,7 @@ public class SettingsTest extends LauncherTestBase {
         tap(popup(), "Themes");
         ThemePickerDialog themes = (ThemePickerDialog) ShadowDialog.getLatestDialog();
 
-        themes.swatch3.performClick();
-        idle();
+        assertSwatchShowsWhatItStores(themes.swatch3);
         assertEquals("F75940", Launcher.prefs.getString("RUNNING_THEME1_COLOR", ""));
         assertEquals("334252", Launcher.prefs.getString("RUNNING_THEME2_COLOR", ""));
         assertEquals("DDDDDD", Launcher.prefs.getString("RUNNING_THEME3_COLOR", ""));
@@ -85,6 +87,21 @@ public class SettingsTest extends LauncherTestBase {
         assertEquals("F75940", Launcher.primaryTheme);
         View home = (View) HomeFragment.tempView.getParent().getParent().getParent();
         assertEquals(0xFF334252, ((ColorDrawable) home.getBackground()).getColor());
+
+        openSettings((Launcher) Launcher.activity);
+        tap(popup(), "Themes");
+        assertSwatchShowsWhatItStores(((ThemePickerDialog) ShadowDialog.getLatestDialog()).swatch12);
+    }
+
+    /** Taps the swatch: its three bands show the three colours that it stores. */
+    private static void assertSwatchShowsWhatItStores(LinearLayout swatch) {
+        int[] bands = new int[3];
+        for (int i = 0; i < 3; i++) bands[i] = ((GradientDrawable) swatch.getChildAt(i).getBackground()).getColor().getDefaultColor();
+        swatch.performClick();
+        idle();
+        for (int i = 0; i < 3; i++) {
+            assertEquals(Color.parseColor("#" + Launcher.prefs.getString("RUNNING_THEME" + (i + 1) + "_COLOR", "")), bands[i]);
+        }
     }
 
     @Test

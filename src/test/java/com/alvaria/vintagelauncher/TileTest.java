@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 public class TileTest extends LauncherTestBase {
@@ -166,6 +167,14 @@ public class TileTest extends LauncherTestBase {
         search.setText("");
         idle();
         assertEquals(4, list.getAdapter().getCount());
+
+        // Text that comes before the apps have loaded filters them once they have.
+        tile(2).performLongClick();
+        tap(popup(), "Change app");
+        picker = Robolectric.buildActivity(BindAppActivity.class, nextStarted()).create().get();
+        ((EditText) picker.findViewById(R.id.bindappsearch)).setText("rec");
+        idle();
+        assertEquals(1, ((ListView) picker.findViewById(R.id.bindAppsListView)).getAdapter().getCount());
     }
 
     @Test
@@ -180,9 +189,14 @@ public class TileTest extends LauncherTestBase {
         db.updateTile(2, "Mail", "com.mail.Main##com.mail");
         db.close();
 
+        ShadowCloseGuard.reset();
         db.open();
         tiles = db.getTiles();
         db.close();
+        // A cursor left open is reported when it is collected.
+        System.gc();
+        System.runFinalization();
+        assertEquals(0, ShadowCloseGuard.getErrors().size());
         assertEquals("Mail", tiles.get(2).getAppName());
         assertEquals("com.mail.Main##com.mail", tiles.get(2).getPackageName());
         assertEquals("Google", tiles.get(8).getAppName());

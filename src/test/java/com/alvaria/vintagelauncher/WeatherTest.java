@@ -92,18 +92,18 @@ public class WeatherTest extends LauncherTestBase {
 
         screen.findViewById(R.id.radiof).performClick();
         assertEquals("F", Launcher.prefs.getString("TEMP_UNIT", ""));
-        check(screen, "paris");
-        assertEquals("Paris, Ile-de-France, France - is this correct?", message.getText().toString());
+        check(screen, "Łódź");
+        assertEquals("Łódź, Łódzkie, Poland - is this correct?", message.getText().toString());
         assertEquals(View.VISIBLE, yesNo.getVisibility());
 
         ((Button) screen.findViewById(R.id.weatheryes)).performClick();
         idle();
         assertTrue(screen.isFinishing());
-        assertEquals("paris", Launcher.prefs.getString("TEMP_CITY_NAME", ""));
+        assertEquals("Łódź", Launcher.prefs.getString("TEMP_CITY_NAME", ""));
         assertEquals("F", Launcher.prefs.getString("TEMP_UNIT", ""));
         assertEquals("64°", HomeFragment.tempView.getText().toString());
         assertEquals("F", HomeFragment.degreeView.getText().toString());
-        assertEquals("PARIS, ILE-DE-FRANCE, FRANCE", HomeFragment.cityView.getText().toString());
+        assertEquals("ŁÓDŹ, ŁÓDZKIE, POLAND", HomeFragment.cityView.getText().toString());
         assertEquals("PARTLY CLOUDY", HomeFragment.conditionView.getText().toString());
     }
 

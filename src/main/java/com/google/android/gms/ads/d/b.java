@@ -17,7 +17,7 @@ import com.google.android.gms.internal.zzzv;
 @zzzv
 public final class b extends ViewGroup
 {
-    private zzlv a;
+    private zzlv a = new zzlv();
     
     protected b() {
         super(null);
