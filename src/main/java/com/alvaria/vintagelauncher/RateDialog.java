@@ -18,7 +18,7 @@ import android.widget.TextView;
  */
 public class RateDialog {
 
-    public static LinearLayout createRateDialog(final Context context, SharedPreferences prefs,String title) {
+    public static LinearLayout createRateDialog(final Context context, SharedPreferences prefs,String themeColor) {
         LinearLayout mainLayout;
         LinearLayout.LayoutParams mainLayoutParams;
         final BindAppDialogView mainParentView;

@@ -100,7 +100,8 @@ public class ViewStyles {
 		// path. At 5 or more the counter is not touched, so every call retries until an ad is
 		// actually shown. Loading is asynchronous, so the show can only use an ad that finished
 		// loading from an earlier request.
-		int hours = Launcher.prefs.getInt("ADS_COUNT_VALUE_KEY", 5); 		if(hours >= 5) {
+		int adsCount = Launcher.prefs.getInt("ADS_COUNT_VALUE_KEY", 5);
+		if(adsCount >= 5) {
 			if(Launcher.interstitialAd == null){
 				loadInterstitialAd(context);
 			}
@@ -108,8 +109,8 @@ public class ViewStyles {
 			showLoadedAd();
 		}
 		else {
-			hours++;
-			Launcher.prefs.edit().putInt("ADS_COUNT_VALUE_KEY", hours).apply();
+			adsCount++;
+			Launcher.prefs.edit().putInt("ADS_COUNT_VALUE_KEY", adsCount).apply();
 		}
 	}
 	
@@ -167,24 +168,24 @@ public class ViewStyles {
 	}
 
 	/**
-	 * Adds a screenWidth x tileSize tile at (left, top) to homeRelativeLayout right away and
-	 * returns that same layout. The outline scales with textSize: textSize 20 gives corner radius
+	 * Adds a tileWidth x tileHeight tile at (left, top) to homeRelativeLayout right away and
+	 * returns that same layout. The outline scales with margin: margin 20 gives corner radius
 	 * 30 and a 4 px black stroke.
 	 */
 	public static RelativeLayout addOutlinedTile(RelativeLayout homeRelativeLayout,
-												 int screenWidth, int tileSize, int left, int top, String name, String packageName, int tileNumber, int textSize) {
+												 int tileWidth, int tileHeight, int left, int top, String name, String packageName, int tileNumber, int margin) {
 
 		LinearLayout tileLinearLayout = new LinearLayout(Launcher.appContext);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth, tileSize);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tileWidth, tileHeight);
 		tileLinearLayout.setLayoutParams(layoutParams);
 		tileLinearLayout.setX(left);
 		tileLinearLayout.setY(top);
 		homeRelativeLayout.addView(tileLinearLayout);
 		GradientDrawable gd = new GradientDrawable();
 		gd.setShape(GradientDrawable.RECTANGLE);
-		gd.setCornerRadius(textSize + (textSize/2));
+		gd.setCornerRadius(margin + (margin/2));
 		gd.setColor(Color.TRANSPARENT);
-		gd.setStroke(textSize/5, Color.BLACK);
+		gd.setStroke(margin/5, Color.BLACK);
 		tileLinearLayout.setBackgroundDrawable(gd);
 
 		setTileTags(tileLinearLayout,name, packageName, tileNumber);
@@ -196,7 +197,7 @@ public class ViewStyles {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		imageView.setLayoutParams(params);
 		imageView.setBackgroundColor(Color.TRANSPARENT);
-		imageView.setPadding(textSize, textSize, textSize, textSize);
+		imageView.setPadding(margin, margin, margin, margin);
 		tileLinearLayout.addView(imageView);
 
 		// packageName may hold several '|'-separated targets; see loadTileIcon for which icon
@@ -207,10 +208,9 @@ public class ViewStyles {
 	}
 
 	/**
-	 * Same structure as addOutlinedTile, but the tile is a tileSize square with a solid white oval
-	 * (-1 is opaque white).
+	 * Same structure as addOutlinedTile, but the tile is a tileSize square with a solid white oval.
 	 */
-	public static RelativeLayout addAppTile(RelativeLayout homeRelativeLayout, int screenWidth, int tileSize, int left, int top,String name, String packageName, int tileNumber, int textSize) {
+	public static RelativeLayout addAppTile(RelativeLayout homeRelativeLayout, int tileWidth, int tileSize, int left, int top,String name, String packageName, int tileNumber, int margin) {
 
 		LinearLayout tileLinearLayout = new LinearLayout(Launcher.appContext);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tileSize, tileSize);
@@ -220,7 +220,7 @@ public class ViewStyles {
 		homeRelativeLayout.addView(tileLinearLayout);
 		GradientDrawable gd = new GradientDrawable();
 		gd.setShape(GradientDrawable.OVAL);
-		gd.setColor(-1);
+		gd.setColor(Color.WHITE);
 		tileLinearLayout.setBackgroundDrawable(gd);
 
 		setTileTags(tileLinearLayout, name, packageName, tileNumber);
@@ -232,7 +232,7 @@ public class ViewStyles {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		imageView.setLayoutParams(params);
 		imageView.setBackgroundColor(Color.TRANSPARENT);
-		imageView.setPadding(textSize, textSize, textSize, textSize);
+		imageView.setPadding(margin, margin, margin, margin);
 		tileLinearLayout.addView(imageView);
 
 		loadTileIcon(Launcher.appContext,imageView ,packageName);
@@ -257,7 +257,6 @@ public class ViewStyles {
 	public static String formatDayOfMonthOffset(int offset){
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DAY_OF_MONTH, offset);
-		Date tomorrow = calendar.getTime();
 		SimpleDateFormat df = new SimpleDateFormat("dd");
 		return df.format(calendar.getTime());
 	}
@@ -463,9 +462,9 @@ public class ViewStyles {
 		Intent intent = new Intent(Intent.ACTION_MAIN, null);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
-		for(ResolveInfo package1: activities){
+		for(ResolveInfo resolveInfo: activities){
 
-			if(package1.activityInfo.name.equals(activityName) && package1.activityInfo.packageName.equals(packageName))
+			if(resolveInfo.activityInfo.name.equals(activityName) && resolveInfo.activityInfo.packageName.equals(packageName))
 				return true;
 
 		}
@@ -625,9 +624,8 @@ public class ViewStyles {
 	// Uses a bundled drawable when one matches the package, otherwise the installed app's icon.
 	private static void loadPackageIcon(Context context, ImageView imageView, String packageName){
 
-		String specification = packageName;
 		// getIdentifier returns 0 when no drawable with that name exists.
-		int resId = context.getResources().getIdentifier("@drawable/"+specification.toLowerCase().replace(".","_"), null, context.getPackageName());
+		int resId = context.getResources().getIdentifier("@drawable/"+packageName.toLowerCase().replace(".","_"), null, context.getPackageName());
 		if (resId==0) {
 			try {
 				imageView.setImageDrawable(context.getPackageManager().getApplicationIcon(packageName.toLowerCase().replace("_",".")));
@@ -653,11 +651,11 @@ public class ViewStyles {
 		List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
 		ArrayList<AppEntry> installedApps = new ArrayList<>();
 		
-		for(ResolveInfo package1: activities){
+		for(ResolveInfo resolveInfo: activities){
 
 			try {
-				ApplicationInfo applicationInfo = pm.getApplicationInfo(package1.activityInfo.packageName, PackageManager.GET_META_DATA);
-				final AppEntry entry = new AppEntry(context, applicationInfo, package1);
+				ApplicationInfo applicationInfo = pm.getApplicationInfo(resolveInfo.activityInfo.packageName, PackageManager.GET_META_DATA);
+				final AppEntry entry = new AppEntry(context, applicationInfo, resolveInfo);
 				entry.loadLabel();
 				entry.loadActivityName();
 
@@ -734,7 +732,7 @@ public class ViewStyles {
 	 * The defaults 1 and 2 show the dialog on the second call. After a showing the counter is 0
 	 * and the target is 6, so the next showing comes on the seventh call.
 	 */
-	public static void showRaterIfDue(Context context, String packageName){
+	public static void showRaterIfDue(Context context, String themeColor){
 		boolean isRateDone = Launcher.prefs.getBoolean("IS_RATING_DONE", false);
 		if(!isRateDone){
 			int runningIndex = Launcher.prefs.getInt("APP_RATER_RUNNING_INDEX", 1);
@@ -743,7 +741,7 @@ public class ViewStyles {
 				updateRaterState(0, 4, Launcher.prefs);
 				RelativeLayout parentLayout = (RelativeLayout)AppConstants.popupLayout.getChildAt(0);
 				parentLayout.removeAllViews();
-				parentLayout.addView(RateDialog.createRateDialog(Launcher.appContext, Launcher.prefs, packageName));
+				parentLayout.addView(RateDialog.createRateDialog(Launcher.appContext, Launcher.prefs, themeColor));
 				AppConstants.popupLayout.setVisibility(View.VISIBLE);
 			}
 			else {
@@ -801,18 +799,18 @@ public class ViewStyles {
 	 * registering anything.
 	 */
 	public static float getBatteryPercent(Context context){
-		float battery_staus = 50f;
+		float batteryPercent = 50f;
 		if (context!=null){
 			Intent intent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
 			if (intent!=null){
-				int battery_num = intent.getIntExtra("level",-1);
-				int battery_org = intent.getIntExtra("scale",-1);
-				if (battery_num!=-1&&battery_org!=-1){
-					battery_staus = ((float)battery_num/(float)battery_org)*100f;
+				int level = intent.getIntExtra("level",-1);
+				int scale = intent.getIntExtra("scale",-1);
+				if (level!=-1&&scale!=-1){
+					batteryPercent = ((float)level/scale)*100f;
 				}
 			}
 		}
-		return battery_staus;
+		return batteryPercent;
 	}
 
 	/**
@@ -821,19 +819,19 @@ public class ViewStyles {
 	public static String getAmPm(){
 		SimpleDateFormat output = new SimpleDateFormat("a");
 		Date d = new Date();
-		return output.format(d).toString();
+		return output.format(d);
 	}
 
 	public static String getMonthName() {
 		SimpleDateFormat output = new SimpleDateFormat("MMM");
 		Date d = new Date();
-		return output.format(d).toString().toUpperCase();
+		return output.format(d).toUpperCase();
 	}
 
 	public static String getDayOfMonth() {
 		SimpleDateFormat output = new SimpleDateFormat("dd");
 		Date d = new Date();
-		return output.format(d).toString();
+		return output.format(d);
 	}
 
 	/**
@@ -843,6 +841,6 @@ public class ViewStyles {
 	public static String getWeekdayName() {
 		SimpleDateFormat output = new SimpleDateFormat("EE");
 		Date d = new Date();
-		return output.format(d).toString();
+		return output.format(d);
 	}
 }
