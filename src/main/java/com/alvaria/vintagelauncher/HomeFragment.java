@@ -295,7 +295,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Builds the weekday names and the dates as two rows of seven cells, publishing them as
-     * Launcher.leftLayout and Launcher.rightLayout.
+     * Launcher.weekDayLayout and Launcher.dateLayout.
      */
     private void addWeekRow(RelativeLayout layout) {
 
@@ -305,10 +305,10 @@ public class HomeFragment extends Fragment {
         weekTopLayout.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth - 4 * Launcher.margin, 6 * Launcher.margin));
         weekTopLayout.setY(Launcher.rowHeight + Launcher.pagePadding - 3 * Launcher.margin);
 
-        Launcher.leftLayout = new RelativeLayout(Launcher.appContext);
-        RelativeLayout.LayoutParams leftLayoutParm = new RelativeLayout.LayoutParams(Launcher.screenWidth - 4 * Launcher.margin, 3 * Launcher.margin);
-        Launcher.leftLayout.setLayoutParams(leftLayoutParm);
-        weekTopLayout.addView(Launcher.leftLayout);
+        Launcher.weekDayLayout = new RelativeLayout(Launcher.appContext);
+        RelativeLayout.LayoutParams weekDayLayoutParm = new RelativeLayout.LayoutParams(Launcher.screenWidth - 4 * Launcher.margin, 3 * Launcher.margin);
+        Launcher.weekDayLayout.setLayoutParams(weekDayLayoutParm);
+        weekTopLayout.addView(Launcher.weekDayLayout);
 
         // Seven equal columns across the row width, truncated. With screenWidth 1080 and margin 20
         // that is (1080 - 80) / 7 = 142, leaving 6 pixels unused at the right.
@@ -323,7 +323,7 @@ public class HomeFragment extends Fragment {
         weekDay1View.setX(0);
         weekDay1View.setTextColor(Color.WHITE);
         weekDay1View.setText(getResources().getString(R.string.mon));
-        Launcher.leftLayout.addView(weekDay1View, 0);
+        Launcher.weekDayLayout.addView(weekDay1View, 0);
 
         TextView weekDay2View = new TextView(Launcher.appContext);
         weekDay2View.setLayoutParams(weekDay1ViewPram);
@@ -331,7 +331,7 @@ public class HomeFragment extends Fragment {
         weekDay2View.setTextColor(Color.WHITE);
         weekDay2View.setText(getResources().getString(R.string.tue));
         weekDay2View.setGravity(Gravity.CENTER);
-        Launcher.leftLayout.addView(weekDay2View, 1);
+        Launcher.weekDayLayout.addView(weekDay2View, 1);
 
         TextView weekDay3View = new TextView(Launcher.appContext);
         weekDay3View.setLayoutParams(weekDay1ViewPram);
@@ -339,7 +339,7 @@ public class HomeFragment extends Fragment {
         weekDay3View.setGravity(Gravity.CENTER);
         weekDay3View.setTextColor(Color.WHITE);
         weekDay3View.setX(compWidth * 2);
-        Launcher.leftLayout.addView(weekDay3View, 2);
+        Launcher.weekDayLayout.addView(weekDay3View, 2);
 
         TextView weekDay4View = new TextView(Launcher.appContext);
         weekDay4View.setLayoutParams(weekDay1ViewPram);
@@ -347,7 +347,7 @@ public class HomeFragment extends Fragment {
         weekDay4View.setTextColor(Color.WHITE);
         weekDay4View.setGravity(Gravity.CENTER);
         weekDay4View.setX(compWidth * 3);
-        Launcher.leftLayout.addView(weekDay4View, 3);
+        Launcher.weekDayLayout.addView(weekDay4View, 3);
 
         TextView weekDay5View = new TextView(Launcher.appContext);
         weekDay5View.setLayoutParams(weekDay1ViewPram);
@@ -355,7 +355,7 @@ public class HomeFragment extends Fragment {
         weekDay5View.setGravity(Gravity.CENTER);
         weekDay5View.setTextColor(Color.WHITE);
         weekDay5View.setX(compWidth * 4);
-        Launcher.leftLayout.addView(weekDay5View, 4);
+        Launcher.weekDayLayout.addView(weekDay5View, 4);
 
         TextView weekDay6View = new TextView(Launcher.appContext);
         weekDay6View.setLayoutParams(weekDay1ViewPram);
@@ -363,7 +363,7 @@ public class HomeFragment extends Fragment {
         weekDay6View.setGravity(Gravity.CENTER);
         weekDay6View.setTextColor(Color.WHITE);
         weekDay6View.setX(compWidth * 5);
-        Launcher.leftLayout.addView(weekDay6View, 5);
+        Launcher.weekDayLayout.addView(weekDay6View, 5);
 
         TextView weekDay7View = new TextView(Launcher.appContext);
         weekDay7View.setLayoutParams(weekDay1ViewPram);
@@ -371,21 +371,21 @@ public class HomeFragment extends Fragment {
         weekDay7View.setGravity(Gravity.CENTER);
         weekDay7View.setTextColor(Color.WHITE);
         weekDay7View.setX(compWidth * 6);
-        Launcher.leftLayout.addView(weekDay7View, 6);
+        Launcher.weekDayLayout.addView(weekDay7View, 6);
 
 
         // The current date is written to the preferences before highlightToday runs. By then
-        // Launcher.leftLayout already holds the seven weekday labels at indices 0 to 6, Monday
+        // Launcher.weekDayLayout already holds the seven weekday labels at indices 0 to 6, Monday
         // first.
         String date = ViewStyles.getDayOfMonth();
         Launcher.prefs.edit().putString(AppConstants.savedDateKey, date).apply();
         ViewStyles.highlightToday();
 
-        Launcher.rightLayout = new RelativeLayout(Launcher.appContext);
-        RelativeLayout.LayoutParams rightLayoutParm = new RelativeLayout.LayoutParams(Launcher.screenWidth - 4 * Launcher.margin, 3 * Launcher.margin);
-        Launcher.rightLayout.setLayoutParams(rightLayoutParm);
-        Launcher.rightLayout.setY(3 * Launcher.margin);
-        weekTopLayout.addView(Launcher.rightLayout);
+        Launcher.dateLayout = new RelativeLayout(Launcher.appContext);
+        RelativeLayout.LayoutParams dateLayoutParm = new RelativeLayout.LayoutParams(Launcher.screenWidth - 4 * Launcher.margin, 3 * Launcher.margin);
+        Launcher.dateLayout.setLayoutParams(dateLayoutParm);
+        Launcher.dateLayout.setY(3 * Launcher.margin);
+        weekTopLayout.addView(Launcher.dateLayout);
 
         // Shared by all seven date cells, which are placed by setX only.
         RelativeLayout.LayoutParams dateViewPram = new RelativeLayout.LayoutParams(compWidth, 3 * Launcher.margin);
@@ -397,7 +397,7 @@ public class HomeFragment extends Fragment {
         day1View.setTextColor(Color.WHITE);
         day1View.setBackgroundColor(Color.BLACK);
         day1View.setText("1");
-        Launcher.rightLayout.addView(day1View, 0);
+        Launcher.dateLayout.addView(day1View, 0);
 
         TextView day2View = new TextView(Launcher.appContext);
         day2View.setLayoutParams(dateViewPram);
@@ -405,7 +405,7 @@ public class HomeFragment extends Fragment {
         day2View.setX(compWidth);
         day2View.setTextColor(Color.BLACK);
         day2View.setText("2");
-        Launcher.rightLayout.addView(day2View, 1);
+        Launcher.dateLayout.addView(day2View, 1);
 
         TextView day3View = new TextView(Launcher.appContext);
         day3View.setLayoutParams(dateViewPram);
@@ -413,7 +413,7 @@ public class HomeFragment extends Fragment {
         day3View.setX(compWidth * 2);
         day3View.setTextColor(Color.BLACK);
         day3View.setText("2");
-        Launcher.rightLayout.addView(day3View, 2);
+        Launcher.dateLayout.addView(day3View, 2);
 
         TextView day4View = new TextView(Launcher.appContext);
         day4View.setLayoutParams(dateViewPram);
@@ -421,7 +421,7 @@ public class HomeFragment extends Fragment {
         day4View.setX(compWidth * 3);
         day4View.setTextColor(Color.BLACK);
         day4View.setText("2");
-        Launcher.rightLayout.addView(day4View, 3);
+        Launcher.dateLayout.addView(day4View, 3);
 
         TextView day5View = new TextView(Launcher.appContext);
         day5View.setLayoutParams(dateViewPram);
@@ -429,7 +429,7 @@ public class HomeFragment extends Fragment {
         day5View.setX(compWidth * 4);
         day5View.setTextColor(Color.BLACK);
         day5View.setText("2");
-        Launcher.rightLayout.addView(day5View, 4);
+        Launcher.dateLayout.addView(day5View, 4);
 
         TextView day6View = new TextView(Launcher.appContext);
         day6View.setLayoutParams(dateViewPram);
@@ -437,7 +437,7 @@ public class HomeFragment extends Fragment {
         day6View.setX(compWidth * 5);
         day6View.setTextColor(Color.BLACK);
         day6View.setText("2");
-        Launcher.rightLayout.addView(day6View, 5);
+        Launcher.dateLayout.addView(day6View, 5);
 
         TextView day7View = new TextView(Launcher.appContext);
         day7View.setLayoutParams(dateViewPram);
@@ -445,9 +445,9 @@ public class HomeFragment extends Fragment {
         day7View.setX(compWidth * 6);
         day7View.setTextColor(Color.BLACK);
         day7View.setText("2");
-        Launcher.rightLayout.addView(day7View, 6);
+        Launcher.dateLayout.addView(day7View, 6);
 
-        // Runs only after Launcher.rightLayout is assigned and holds its seven day cells at
+        // Runs only after Launcher.dateLayout is assigned and holds its seven day cells at
         // indices 0 to 6. The texts set above are only initial values.
         ViewStyles.alignWeekRow();
 
@@ -492,20 +492,20 @@ public class HomeFragment extends Fragment {
     }
 
     private void addDateView(RelativeLayout layout) {
-        Launcher.subtitleView = new TextView(Launcher.appContext);
-        LinearLayout.LayoutParams subTitleViewParm = new LinearLayout.LayoutParams(
+        Launcher.monthView = new TextView(Launcher.appContext);
+        LinearLayout.LayoutParams monthViewParm = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        Launcher.subtitleView.setLayoutParams(subTitleViewParm);
-        Launcher.subtitleView.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.subtitleView.setText(ViewStyles.getMonthName());
-        Launcher.subtitleView.setTextColor(Color.parseColor("#"+Launcher.primaryTheme));
+        Launcher.monthView.setLayoutParams(monthViewParm);
+        Launcher.monthView.setBackgroundColor(Color.TRANSPARENT);
+        Launcher.monthView.setText(ViewStyles.getMonthName());
+        Launcher.monthView.setTextColor(Color.parseColor("#"+Launcher.primaryTheme));
         // Starts at three quarters of the screen width; with screenWidth 1080 that is x = 810.
-        Launcher.subtitleView.setX((Launcher.screenWidth - Launcher.screenWidth / 4));
-        Launcher.subtitleView.setY(Launcher.rowHeight + Launcher.pagePadding / 2 + Launcher.margin);
-        Launcher.subtitleView.setGravity(Gravity.TOP);
-        Launcher.subtitleView.setMaxLines(1);
-        ViewStyles.applyClockFont(Launcher.appContext, Launcher.margin * 3, Launcher.subtitleView, false);
-        layout.addView(Launcher.subtitleView);
+        Launcher.monthView.setX((Launcher.screenWidth - Launcher.screenWidth / 4));
+        Launcher.monthView.setY(Launcher.rowHeight + Launcher.pagePadding / 2 + Launcher.margin);
+        Launcher.monthView.setGravity(Gravity.TOP);
+        Launcher.monthView.setMaxLines(1);
+        ViewStyles.applyClockFont(Launcher.appContext, Launcher.margin * 3, Launcher.monthView, false);
+        layout.addView(Launcher.monthView);
     }
 
     /**
@@ -562,18 +562,18 @@ public class HomeFragment extends Fragment {
         minuteClockView.setGravity(Gravity.TOP);
         timeLayout.addView(minuteClockView);
 
-        Launcher.titleView = new TextView(Launcher.appContext);
-        LinearLayout.LayoutParams titleViewParam = new LinearLayout.LayoutParams(
+        Launcher.amPmView = new TextView(Launcher.appContext);
+        LinearLayout.LayoutParams amPmViewParam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        Launcher.titleView.setLayoutParams(titleViewParam);
-        Launcher.titleView.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.titleView.setText(ViewStyles.getAmPm());
-        Launcher.titleView.setTextColor(Color.parseColor("#"+Launcher.primaryTheme));
-        Launcher.titleView.setPadding(5, Launcher.margin, 0, 0);
-        Launcher.titleView.setGravity(Gravity.TOP);
-        Launcher.titleView.setMaxLines(1);
-        ViewStyles.applyClockFont(Launcher.appContext, Launcher.margin + Launcher.margin / 2, Launcher.titleView, false);
-        timeLayout.addView(Launcher.titleView);
+        Launcher.amPmView.setLayoutParams(amPmViewParam);
+        Launcher.amPmView.setBackgroundColor(Color.TRANSPARENT);
+        Launcher.amPmView.setText(ViewStyles.getAmPm());
+        Launcher.amPmView.setTextColor(Color.parseColor("#"+Launcher.primaryTheme));
+        Launcher.amPmView.setPadding(5, Launcher.margin, 0, 0);
+        Launcher.amPmView.setGravity(Gravity.TOP);
+        Launcher.amPmView.setMaxLines(1);
+        ViewStyles.applyClockFont(Launcher.appContext, Launcher.margin + Launcher.margin / 2, Launcher.amPmView, false);
+        timeLayout.addView(Launcher.amPmView);
     }
 
     // Reloads the weather labels from the preferences once new weather data is flagged

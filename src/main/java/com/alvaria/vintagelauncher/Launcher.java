@@ -45,11 +45,11 @@ public class Launcher extends AppCompatActivity {
     public static List<Tile> appList;
     public static SharedPreferences prefs;
     public static com.google.android.gms.ads.InterstitialAd interstitialAd;
-    public static TextView titleView;
-    public static TextView subtitleView;
+    public static TextView amPmView;
+    public static TextView monthView;
     public static TextView batteryView;
-    public static RelativeLayout leftLayout;
-    public static RelativeLayout rightLayout;
+    public static RelativeLayout weekDayLayout;
+    public static RelativeLayout dateLayout;
     public static ViewPager pager;
     public static String primaryTheme="PRIMARY_THEME";
     public static String secondaryTheme="SECONDRY_THEME";
@@ -241,8 +241,8 @@ public class Launcher extends AppCompatActivity {
     final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            if (titleView != null) titleView.setText(ViewStyles.getAmPm());
-            if (subtitleView != null) subtitleView.setText(ViewStyles.getMonthName());
+            if (amPmView != null) amPmView.setText(ViewStyles.getAmPm());
+            if (monthView != null) monthView.setText(ViewStyles.getMonthName());
             // The int cast truncates, so 87.9 shows as "87%".
             if (batteryView != null) batteryView.setText(String.valueOf((int)ViewStyles.getBatteryPercent(appContext)) + "%");
 

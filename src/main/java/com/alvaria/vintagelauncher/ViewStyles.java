@@ -262,7 +262,7 @@ public class ViewStyles {
 	}
 
 	/**
-	 * Child i of leftLayout stands for days[i], Monday first. It is matched against
+	 * Child i of weekDayLayout stands for days[i], Monday first. It is matched against
 	 * getWeekdayName, which formats in the default locale. primaryTheme is a hex colour without
 	 * the '#'.
 	 */
@@ -271,15 +271,15 @@ public class ViewStyles {
 		String day = getWeekdayName();
 		for(int i=0;i<7;i++){
 			if(days[i].equals(day)){
-				if(Launcher.leftLayout!=null && Launcher.leftLayout.getChildAt(i)!=null) {
-					((TextView) Launcher.leftLayout.getChildAt(i)).setTextColor(Color.BLACK);
-					((TextView) Launcher.leftLayout.getChildAt(i)).setBackgroundColor(Color.parseColor("#"+Launcher.primaryTheme));
+				if(Launcher.weekDayLayout!=null && Launcher.weekDayLayout.getChildAt(i)!=null) {
+					((TextView) Launcher.weekDayLayout.getChildAt(i)).setTextColor(Color.BLACK);
+					((TextView) Launcher.weekDayLayout.getChildAt(i)).setBackgroundColor(Color.parseColor("#"+Launcher.primaryTheme));
 				}
 			}
 			else {
-				if(Launcher.leftLayout!=null && Launcher.leftLayout.getChildAt(i)!=null) {
-					((TextView) Launcher.leftLayout.getChildAt(i)).setTextColor(Color.WHITE);
-					((TextView) Launcher.leftLayout.getChildAt(i)).setBackgroundColor(Color.TRANSPARENT);
+				if(Launcher.weekDayLayout!=null && Launcher.weekDayLayout.getChildAt(i)!=null) {
+					((TextView) Launcher.weekDayLayout.getChildAt(i)).setTextColor(Color.WHITE);
+					((TextView) Launcher.weekDayLayout.getChildAt(i)).setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
 		}
@@ -324,16 +324,16 @@ public class ViewStyles {
 	 * that exist, so a missing cell pushes its date into the next one.
 	 */
 	public static void fillWeekDates(int offset){
-		if(Launcher.rightLayout!=null) {
+		if(Launcher.dateLayout!=null) {
 			for (int i = 0; i < 7; i++) {
-				if (Launcher.rightLayout.getChildAt(i) != null) {
-					((TextView) Launcher.rightLayout.getChildAt(i)).setText(formatDayOfMonthOffset(offset));
+				if (Launcher.dateLayout.getChildAt(i) != null) {
+					((TextView) Launcher.dateLayout.getChildAt(i)).setText(formatDayOfMonthOffset(offset));
 					if (offset == 0) {
-						((TextView) Launcher.rightLayout.getChildAt(i)).setTextColor(Color.WHITE);
-						((TextView) Launcher.rightLayout.getChildAt(i)).setBackgroundColor(Color.BLACK);
+						((TextView) Launcher.dateLayout.getChildAt(i)).setTextColor(Color.WHITE);
+						((TextView) Launcher.dateLayout.getChildAt(i)).setBackgroundColor(Color.BLACK);
 					} else {
-						((TextView) Launcher.rightLayout.getChildAt(i)).setTextColor(Color.BLACK);
-						((TextView) Launcher.rightLayout.getChildAt(i)).setBackgroundColor(Color.TRANSPARENT);
+						((TextView) Launcher.dateLayout.getChildAt(i)).setTextColor(Color.BLACK);
+						((TextView) Launcher.dateLayout.getChildAt(i)).setBackgroundColor(Color.TRANSPARENT);
 					}
 					offset++;
 				}

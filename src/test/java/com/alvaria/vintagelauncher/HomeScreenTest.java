@@ -45,21 +45,21 @@ public class HomeScreenTest extends LauncherTestBase {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 37).putExtra("scale", 50));
         Launcher launcher = startLauncher();
 
-        assertEquals(new SimpleDateFormat("a").format(new Date()), Launcher.titleView.getText().toString());
-        assertEquals(new SimpleDateFormat("MMM").format(new Date()).toUpperCase(), Launcher.subtitleView.getText().toString());
+        assertEquals(new SimpleDateFormat("a").format(new Date()), Launcher.amPmView.getText().toString());
+        assertEquals(new SimpleDateFormat("MMM").format(new Date()).toUpperCase(), Launcher.monthView.getText().toString());
         assertEquals("74%", Launcher.batteryView.getText().toString());
 
         int today = todayColumn();
         String[] days = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
         for (int i = 0; i < 7; i++) {
-            TextView day = (TextView) Launcher.leftLayout.getChildAt(i);
-            TextView date = (TextView) Launcher.rightLayout.getChildAt(i);
+            TextView day = (TextView) Launcher.weekDayLayout.getChildAt(i);
+            TextView date = (TextView) Launcher.dateLayout.getChildAt(i);
             assertEquals(days[i], day.getText().toString());
             assertEquals(i == today ? Color.BLACK : Color.WHITE, day.getCurrentTextColor());
             assertEquals(dayOfMonth(i - today), date.getText().toString());
             assertEquals(i == today ? Color.WHITE : Color.BLACK, date.getCurrentTextColor());
         }
-        assertEquals(Color.BLACK, ((ColorDrawable) Launcher.rightLayout.getChildAt(today).getBackground()).getColor());
+        assertEquals(Color.BLACK, ((ColorDrawable) Launcher.dateLayout.getChildAt(today).getBackground()).getColor());
 
         // The stored weather is what the weather service answered for the default city.
         assertEquals("24°", HomeFragment.tempView.getText().toString());
@@ -83,7 +83,7 @@ public class HomeScreenTest extends LauncherTestBase {
     @Test
     public void headerRefreshRedrawsTheWeekWhenTheDayChanges() {
         startLauncher();
-        TextView monday = (TextView) Launcher.rightLayout.getChildAt(0);
+        TextView monday = (TextView) Launcher.dateLayout.getChildAt(0);
         monday.setText("");
         Launcher.prefs.edit().putString(AppConstants.savedDateKey, "yesterday").apply();
 
@@ -118,7 +118,7 @@ public class HomeScreenTest extends LauncherTestBase {
     @Test
     public void clockOpensTheAlarmScreenOnlyWhenOneResolvesAndBatteryOpensUsage() {
         startLauncher();
-        View clock = (View) Launcher.titleView.getParent();
+        View clock = (View) Launcher.amPmView.getParent();
         clock.performClick();
         assertNull(nextStarted());
 
