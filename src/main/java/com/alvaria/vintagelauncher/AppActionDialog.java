@@ -22,10 +22,10 @@ public class AppActionDialog {
         final BindAppDialogView mainParentView;
         RelativeLayout.LayoutParams mainParentParams;
         TextView tvTitle;
-        ShapedFrameLayout btnCardYes;
-        TextView tvBtnCardYes;
-        ShapedFrameLayout btnCardNo;
-        TextView tvBtnCardNo;
+        ShapedFrameLayout changeAppButton;
+        TextView changeAppLabel;
+        ShapedFrameLayout appInfoButton;
+        TextView appInfoLabel;
 
         // Uses the same proportions as RateDialog, but based on the passed width rather than the
         // screen width. A width of 1080 gives a gap of 27 and a 1026 px dialog.
@@ -71,29 +71,29 @@ public class AppActionDialog {
 
         ViewStyles.applyClockFont(Launcher.appContext, parentWidth/15, tvTitle, false);
 
-        btnCardYes = new ShapedFrameLayout(context);
-        RelativeLayout.LayoutParams btnCardYesParams = new RelativeLayout.LayoutParams(btnWidth,btnHeight+btnHeight/2);
-        btnCardYes.setLayoutParams(btnCardYesParams);
-        btnCardYes.setBackgroundColor(Color.TRANSPARENT);
-        mainParentView.addView(btnCardYes);
+        changeAppButton = new ShapedFrameLayout(context);
+        RelativeLayout.LayoutParams changeAppButtonParams = new RelativeLayout.LayoutParams(btnWidth,btnHeight+btnHeight/2);
+        changeAppButton.setLayoutParams(changeAppButtonParams);
+        changeAppButton.setBackgroundColor(Color.TRANSPARENT);
+        mainParentView.addView(changeAppButton);
 
-        btnCardYes.setX((parentWidth/2)-(btnWidth/2));
+        changeAppButton.setX((parentWidth/2)-(btnWidth/2));
         // The first button sits an eighth of the height above the centre: 855/2 - 855/8 = 427 -
         // 106 = 321 px.
-        btnCardYes.setY((parentHeight/2)-(parentHeight/8));
+        changeAppButton.setY((parentHeight/2)-(parentHeight/8));
 
-        tvBtnCardYes = new TextView(context);
-        RelativeLayout.LayoutParams tvBtnCardYesParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-        tvBtnCardYesParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        tvBtnCardYes.setLayoutParams(tvBtnCardYesParams);
-        tvBtnCardYes.setText(context.getResources().getString(R.string.changeApp));
-        tvBtnCardYes.setTextColor(Color.WHITE);
-        tvBtnCardYes.setGravity(Gravity.CENTER);
-        btnCardYes.addView(tvBtnCardYes);
+        changeAppLabel = new TextView(context);
+        RelativeLayout.LayoutParams changeAppLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+        changeAppLabelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        changeAppLabel.setLayoutParams(changeAppLabelParams);
+        changeAppLabel.setText(context.getResources().getString(R.string.changeApp));
+        changeAppLabel.setTextColor(Color.WHITE);
+        changeAppLabel.setGravity(Gravity.CENTER);
+        changeAppButton.addView(changeAppLabel);
 
-        ViewStyles.applyClockFont(Launcher.appContext, parentWidth/20, tvBtnCardYes, false);
+        ViewStyles.applyClockFont(Launcher.appContext, parentWidth/20, changeAppLabel, false);
 
-        btnCardYes.setOnClickListener(new View.OnClickListener() {
+        changeAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the app picker, then hides the popup right after the start request.
@@ -104,27 +104,27 @@ public class AppActionDialog {
             }
         });
 
-        btnCardNo = new ShapedFrameLayout(context);
-        RelativeLayout.LayoutParams btnCardNoParams = new RelativeLayout.LayoutParams(btnWidth,btnHeight+btnHeight/2);
-        btnCardNo.setLayoutParams(btnCardNoParams);
-        btnCardNo.setBackgroundColor(Color.TRANSPARENT);
-        mainParentView.addView(btnCardNo);
+        appInfoButton = new ShapedFrameLayout(context);
+        RelativeLayout.LayoutParams appInfoButtonParams = new RelativeLayout.LayoutParams(btnWidth,btnHeight+btnHeight/2);
+        appInfoButton.setLayoutParams(appInfoButtonParams);
+        appInfoButton.setBackgroundColor(Color.TRANSPARENT);
+        mainParentView.addView(appInfoButton);
 
-        btnCardNo.setX((parentWidth/2)-(btnWidth/2));
-        btnCardNo.setY((parentHeight/3)+(Launcher.margin)+(btnHeight+btnHeight/2));
+        appInfoButton.setX((parentWidth/2)-(btnWidth/2));
+        appInfoButton.setY((parentHeight/3)+(Launcher.margin)+(btnHeight+btnHeight/2));
 
-        tvBtnCardNo = new TextView(context);
-        RelativeLayout.LayoutParams tvBtnCardNoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-        tvBtnCardNoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        tvBtnCardNo.setLayoutParams(tvBtnCardNoParams);
-        tvBtnCardNo.setText(context.getResources().getString(R.string.appInfo));
-        tvBtnCardNo.setTextColor(Color.WHITE);
-        tvBtnCardNo.setGravity(Gravity.CENTER);
-        btnCardNo.addView(tvBtnCardNo);
+        appInfoLabel = new TextView(context);
+        RelativeLayout.LayoutParams appInfoLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+        appInfoLabelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        appInfoLabel.setLayoutParams(appInfoLabelParams);
+        appInfoLabel.setText(context.getResources().getString(R.string.appInfo));
+        appInfoLabel.setTextColor(Color.WHITE);
+        appInfoLabel.setGravity(Gravity.CENTER);
+        appInfoButton.addView(appInfoLabel);
 
-        ViewStyles.applyClockFont(context, parentWidth/20, tvBtnCardNo, false);
+        ViewStyles.applyClockFont(context, parentWidth/20, appInfoLabel, false);
 
-        btnCardNo.setOnClickListener(new View.OnClickListener() {
+        appInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Uses the package resolved at build time, not the raw packageName argument.

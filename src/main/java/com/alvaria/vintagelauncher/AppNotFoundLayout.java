@@ -18,7 +18,7 @@ import android.widget.TextView;
  */
 public class AppNotFoundLayout
 {
-    public static LinearLayout buildNotFoundLayout(final Context context, int width, int height, final String packageName, String appname)
+    public static LinearLayout buildNotFoundLayout(final Context context, int width, int height, final String packageName, String themeColor)
     {
         int margin = width / 40;
         LinearLayout l = new LinearLayout(context);
@@ -97,16 +97,16 @@ public class AppNotFoundLayout
         installButton.setX(margin+(width-margin*2)/2);
         installButton.setY(height1/2+Launcher.margin+(itemHeight+itemHeight/2));
 
-        TextView disableVW = new TextView(context);
-        RelativeLayout.LayoutParams paramsDisable = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        paramsDisable.addRule(RelativeLayout.CENTER_IN_PARENT);
-        disableVW.setLayoutParams(paramsDisable);
-        disableVW.setText(context.getResources().getString(R.string.installApp));
-        disableVW.setTextColor(Color.WHITE);
-        disableVW.setGravity(Gravity.CENTER);
-        installButton.addView(disableVW);
+        TextView installAppVW = new TextView(context);
+        RelativeLayout.LayoutParams installAppTVLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        installAppTVLP.addRule(RelativeLayout.CENTER_IN_PARENT);
+        installAppVW.setLayoutParams(installAppTVLP);
+        installAppVW.setText(context.getResources().getString(R.string.installApp));
+        installAppVW.setTextColor(Color.WHITE);
+        installAppVW.setGravity(Gravity.CENTER);
+        installButton.addView(installAppVW);
 
-        ViewStyles.applyClockFont(context,(width-margin*2)/20,disableVW,false);
+        ViewStyles.applyClockFont(context,(width-margin*2)/20,installAppVW,false);
 
         installButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,16 +58,16 @@ public class AppOptionsLayout
         uninstallButton.setX((width-margin*2)/2-height2/2);
         uninstallButton.setY( height1/2 -height1/8);
 
-        TextView yVW = new TextView(context);
-        RelativeLayout.LayoutParams paramsY = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        paramsY.addRule(RelativeLayout.CENTER_IN_PARENT);
-        yVW.setLayoutParams(paramsY);
-        yVW.setText(context.getResources().getString(R.string.uninstallApp));
-        yVW.setTextColor(Color.WHITE);
-        yVW.setGravity(Gravity.CENTER);
-        uninstallButton.addView(yVW);
+        TextView uninstallVW = new TextView(context);
+        RelativeLayout.LayoutParams paramsUninstall = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        paramsUninstall.addRule(RelativeLayout.CENTER_IN_PARENT);
+        uninstallVW.setLayoutParams(paramsUninstall);
+        uninstallVW.setText(context.getResources().getString(R.string.uninstallApp));
+        uninstallVW.setTextColor(Color.WHITE);
+        uninstallVW.setGravity(Gravity.CENTER);
+        uninstallButton.addView(uninstallVW);
 
-        ViewStyles.applyClockFont(context,(width-margin*2)/20,yVW,true);
+        ViewStyles.applyClockFont(context,(width-margin*2)/20,uninstallVW,true);
 
 
         uninstallButton.setOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,7 @@ public class SettingsLayoutFactory {
      * six rows (themes, language, remove ads, more apps, rate, feedback). Sizes come from width
      * and Launcher.margin, so the method has no fixed pixel values.
      */
-    public static LinearLayout createSettingsLayout(final Context context, final int width, String bottomBarText) {
+    public static LinearLayout createSettingsLayout(final Context context, final int width, String themeColor) {
 
         // Side padding is 1/40 of the width, taken off both sides. With width 800, padding is 20
         // and the layout is 760 wide.
@@ -34,27 +34,26 @@ public class SettingsLayoutFactory {
         mainLayout.setLayoutParams(mainLayoutParams);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
 
-        BindAppDialogView settingsDialogButton = new BindAppDialogView(context, bottomBarText, "");
+        BindAppDialogView settingsDialogView = new BindAppDialogView(context, themeColor, "");
         // Height is a half, a third and a tenth of width*5/4, each rounded down. With width 800:
         // 1000/2 + 1000/3 + 1000/10 = 500 + 333 + 100 = 933.
-        settingsDialogButton.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (width + width / 4) / 2 + (int) (width + width / 4) / 3 + (int) (width + width / 4) / 10));
-        settingsDialogButton.setBackgroundColor(Color.TRANSPARENT);
-        mainLayout.addView(settingsDialogButton);
+        settingsDialogView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (width + width / 4) / 2 + (width + width / 4) / 3 + (width + width / 4) / 10));
+        settingsDialogView.setBackgroundColor(Color.TRANSPARENT);
+        mainLayout.addView(settingsDialogView);
 
         int margin = Launcher.margin;
         int containerWidth = width - margin;
         // The rows are 60% of the container width. With containerWidth 780, this is 390 + 78 =
         // 468.
-        int clockWidth = (int) (containerWidth / 2 + containerWidth / 10);
-        // A row is 1.5 times objHeight tall. With clockWidth 468, objHeight is 66 and a row is 33
+        int objWidth = containerWidth / 2 + containerWidth / 10;
+        // A row is 1.5 times objHeight tall. With objWidth 468, objHeight is 66 and a row is 33
         // + 66 = 99.
-        int objHeight = (int) (clockWidth / 7);
-        int objWidth = clockWidth;
+        int objHeight = objWidth / 7;
 
         TextView tvSettings = new TextView(context);
         // The title is (width*5/4)/6 tall. This equals the first row's Y, so the rows start right
         // under the title. Keep the two values in step.
-        tvSettings.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (width + width / 4) / 6));
+        tvSettings.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (width + width / 4) / 6));
         tvSettings.setText(context.getResources().getString(R.string.setting));
         tvSettings.setX(margin * 2);
         tvSettings.setY(margin * 3);
@@ -63,7 +62,7 @@ public class SettingsLayoutFactory {
         tvSettings.setEllipsize(TextUtils.TruncateAt.END);
         tvSettings.setMaxLines(1);
         tvSettings.setGravity(Gravity.TOP);
-        settingsDialogButton.addView(tvSettings);
+        settingsDialogView.addView(tvSettings);
         // The title font is 1/15 of the container width. The row labels use 1/20.
         ViewStyles.applyClockFont(context, containerWidth / 15, tvSettings, false);
 
@@ -88,7 +87,7 @@ public class SettingsLayoutFactory {
         RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(objWidth, objHeight/2 + objHeight);
         btnThemes.setLayoutParams(itemParams);
         btnThemes.setBackgroundColor(Color.TRANSPARENT);
-        settingsDialogButton.addView(btnThemes);
+        settingsDialogView.addView(btnThemes);
         // Centers the row horizontally within containerWidth. The same X is used for every row.
         btnThemes.setX(containerWidth / 2 - objWidth / 2);
         btnThemes.setY(objY);
@@ -132,7 +131,7 @@ public class SettingsLayoutFactory {
         layoutLanguage = new ShapedFrameLayout(context);
         layoutLanguage.setLayoutParams(itemParams);
         layoutLanguage.setBackgroundColor(Color.TRANSPARENT);
-        settingsDialogButton.addView(layoutLanguage);
+        settingsDialogView.addView(layoutLanguage);
         layoutLanguage.setX(containerWidth / 2 - objWidth / 2);
         layoutLanguage.setY(objY);
 
@@ -158,7 +157,7 @@ public class SettingsLayoutFactory {
         layoutPremium = new ShapedFrameLayout(context);
         layoutPremium.setLayoutParams(itemParams);
         layoutPremium.setBackgroundColor(Color.TRANSPARENT);
-        settingsDialogButton.addView(layoutPremium);
+        settingsDialogView.addView(layoutPremium);
         layoutPremium.setX(containerWidth / 2 - objWidth / 2);
         layoutPremium.setY(objY);
 
@@ -190,7 +189,7 @@ public class SettingsLayoutFactory {
         layoutMoreApps = new ShapedFrameLayout(context);
         layoutMoreApps.setLayoutParams(itemParams);
         layoutMoreApps.setBackgroundColor(Color.TRANSPARENT);
-        settingsDialogButton.addView(layoutMoreApps);
+        settingsDialogView.addView(layoutMoreApps);
         layoutMoreApps.setX(containerWidth / 2 - objWidth / 2);
         layoutMoreApps.setY(objY);
 
@@ -222,7 +221,7 @@ public class SettingsLayoutFactory {
         layoutRate = new ShapedFrameLayout(context);
         layoutRate.setLayoutParams(itemParams);
         layoutRate.setBackgroundColor(Color.TRANSPARENT);
-        settingsDialogButton.addView(layoutRate);
+        settingsDialogView.addView(layoutRate);
         layoutRate.setX(containerWidth / 2 - objWidth / 2);
         layoutRate.setY(objY);
 
@@ -252,7 +251,7 @@ public class SettingsLayoutFactory {
         layoutFeedback = new ShapedFrameLayout(context);
         layoutFeedback.setLayoutParams(itemParams);
         layoutFeedback.setBackgroundColor(Color.TRANSPARENT);
-        settingsDialogButton.addView(layoutFeedback);
+        settingsDialogView.addView(layoutFeedback);
         layoutFeedback.setX(containerWidth / 2 - objWidth / 2);
         layoutFeedback.setY(objY);
 
@@ -284,7 +283,7 @@ public class SettingsLayoutFactory {
         });
 
         // The caller gets the outer layout. The rows are nested two levels down inside
-        // settingsDialogButton.
+        // settingsDialogView.
         return mainLayout;
     }
 }

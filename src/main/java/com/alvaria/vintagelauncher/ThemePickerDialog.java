@@ -21,7 +21,7 @@ public class ThemePickerDialog extends Dialog implements
         View.OnClickListener {
     public Context context;
     int width;
-    String appName;
+    String themeColor;
     /**
      * These are fields because onClick tells the swatches apart by comparing the clicked view with
      * these references. They are null until onCreate runs.
@@ -30,13 +30,13 @@ public class ThemePickerDialog extends Dialog implements
 
     /**
      * width sets only the outer margin and mainLayout's width. The swatch grid itself is sized
-     * from Launcher.screenWidth. appName is passed on to BindAppDialogView.
+     * from Launcher.screenWidth. themeColor is passed on to BindAppDialogView.
      */
-    public ThemePickerDialog(Context context, int width, String appName) {
+    public ThemePickerDialog(Context context, int width, String themeColor) {
         super(context);
         this.context = context;
         this.width = width;
-        this.appName = appName;
+        this.themeColor = themeColor;
     }
 
     /**
@@ -63,7 +63,7 @@ public class ThemePickerDialog extends Dialog implements
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         // Acts as the frame for the title and the swatch grid, both added to it below.
-        BindAppDialogView bindLayout = new BindAppDialogView(context, appName, "");
+        BindAppDialogView bindLayout = new BindAppDialogView(context, themeColor, "");
         // The grid is sized from Launcher's static screen values rather than from the width passed
         // to the constructor. Example: screenWidth 1080 and Launcher.margin 40 give a layout 1040
         // wide and 1080 + 1080 / 8 = 1215 high.
@@ -122,13 +122,13 @@ public class ThemePickerDialog extends Dialog implements
 
         // First of three horizontal rows. It holds swatches 1 to 4, centred across contentLayout's
         // width.
-        LinearLayout col = new LinearLayout(context);
-        col.setOrientation(LinearLayout.HORIZONTAL);
-        col.setBackgroundColor(Color.TRANSPARENT);
+        LinearLayout row1 = new LinearLayout(context);
+        row1.setOrientation(LinearLayout.HORIZONTAL);
+        row1.setBackgroundColor(Color.TRANSPARENT);
         // CENTER gravity centres the row's four swatches, so leftover width is split evenly on
         // both sides. In the example that is (1040 - 928) / 2 = 56.
-        col.setGravity(Gravity.CENTER);
-        contentLayout.addView(col);
+        row1.setGravity(Gravity.CENTER);
+        contentLayout.addView(row1);
 
         // Swatch 1
         swatch1 = new LinearLayout(context);
@@ -145,7 +145,7 @@ public class ThemePickerDialog extends Dialog implements
         // Vertical orientation stacks the top, middle and bottom bands in the order they are
         // added.
         swatch1.setOrientation(LinearLayout.VERTICAL);
-        col.addView(swatch1);
+        row1.addView(swatch1);
 
         // The drawable set below replaces the background colour set above, so the drawable decides
         // what shows at the swatch's edges. The corner radii here and on the bands are raw pixels
@@ -212,7 +212,7 @@ public class ThemePickerDialog extends Dialog implements
         swatch2.setLayoutParams(swatch2Params);
         swatch2.setBackgroundColor(Color.BLACK);
         swatch2.setOrientation(LinearLayout.VERTICAL);
-        col.addView(swatch2);
+        row1.addView(swatch2);
 
         GradientDrawable swatch2Background = new GradientDrawable();
         swatch2Background.setShape(GradientDrawable.RECTANGLE);
@@ -267,7 +267,7 @@ public class ThemePickerDialog extends Dialog implements
         swatch3.setLayoutParams(swatch2Params);
         swatch3.setBackgroundColor(Color.BLACK);
         swatch3.setOrientation(LinearLayout.VERTICAL);
-        col.addView(swatch3);
+        row1.addView(swatch3);
 
         GradientDrawable swatch3Background = new GradientDrawable();
         swatch3Background.setShape(GradientDrawable.RECTANGLE);
@@ -322,7 +322,7 @@ public class ThemePickerDialog extends Dialog implements
         swatch4.setLayoutParams(swatch4Params);
         swatch4.setBackgroundColor(Color.BLACK);
         swatch4.setOrientation(LinearLayout.VERTICAL);
-        col.addView(swatch4);
+        row1.addView(swatch4);
 
         GradientDrawable swatch4Background = new GradientDrawable();
         swatch4Background.setShape(GradientDrawable.RECTANGLE);
@@ -369,11 +369,11 @@ public class ThemePickerDialog extends Dialog implements
 
 
         // Second row, holding swatches 5 to 8 and built the same way as the first.
-        LinearLayout col2 = new LinearLayout(context);
-        col2.setOrientation(LinearLayout.HORIZONTAL);
-        col2.setBackgroundColor(Color.TRANSPARENT);
-        col2.setGravity(Gravity.CENTER);
-        contentLayout.addView(col2);
+        LinearLayout row2 = new LinearLayout(context);
+        row2.setOrientation(LinearLayout.HORIZONTAL);
+        row2.setBackgroundColor(Color.TRANSPARENT);
+        row2.setGravity(Gravity.CENTER);
+        contentLayout.addView(row2);
 
         // Swatch 5
         swatch5 = new LinearLayout(context);
@@ -384,7 +384,7 @@ public class ThemePickerDialog extends Dialog implements
         swatch5.setLayoutParams(swatch5Params);
         swatch5.setBackgroundColor(Color.BLACK);
         swatch5.setOrientation(LinearLayout.VERTICAL);
-        col2.addView(swatch5);
+        row2.addView(swatch5);
 
         GradientDrawable swatch5Background = new GradientDrawable();
         swatch5Background.setShape(GradientDrawable.RECTANGLE);
@@ -439,7 +439,7 @@ public class ThemePickerDialog extends Dialog implements
         swatch6.setLayoutParams(swatch2Params);
         swatch6.setBackgroundColor(Color.BLACK);
         swatch6.setOrientation(LinearLayout.VERTICAL);
-        col2.addView(swatch6);
+        row2.addView(swatch6);
 
         GradientDrawable swatch6Background = new GradientDrawable();
         swatch6Background.setShape(GradientDrawable.RECTANGLE);
@@ -494,7 +494,7 @@ public class ThemePickerDialog extends Dialog implements
         swatch7.setLayoutParams(swatch2Params);
         swatch7.setBackgroundColor(Color.BLACK);
         swatch7.setOrientation(LinearLayout.VERTICAL);
-        col2.addView(swatch7);
+        row2.addView(swatch7);
 
         GradientDrawable swatch7Background = new GradientDrawable();
         swatch7Background.setShape(GradientDrawable.RECTANGLE);
@@ -548,7 +548,7 @@ public class ThemePickerDialog extends Dialog implements
         swatch8.setLayoutParams(swatch2Params);
         swatch8.setBackgroundColor(Color.BLACK);
         swatch8.setOrientation(LinearLayout.VERTICAL);
-        col2.addView(swatch8);
+        row2.addView(swatch8);
 
         GradientDrawable swatch8Background = new GradientDrawable();
         swatch8Background.setShape(GradientDrawable.RECTANGLE);
@@ -596,10 +596,10 @@ public class ThemePickerDialog extends Dialog implements
 
         // Third row, holding swatches 9 to 12. It is centred like the others, and the order of
         // addView and setGravity makes no difference to the result.
-        LinearLayout col3 = new LinearLayout(context);
-        col3.setOrientation(LinearLayout.HORIZONTAL);
-        contentLayout.addView(col3);
-        col3.setGravity(Gravity.CENTER);
+        LinearLayout row3 = new LinearLayout(context);
+        row3.setOrientation(LinearLayout.HORIZONTAL);
+        contentLayout.addView(row3);
+        row3.setGravity(Gravity.CENTER);
 
         // Swatch 9
         swatch9 = new LinearLayout(context);
@@ -610,7 +610,7 @@ public class ThemePickerDialog extends Dialog implements
         swatch9.setLayoutParams(swatch9Params);
         swatch9.setBackgroundColor(Color.BLACK);
         swatch9.setOrientation(LinearLayout.VERTICAL);
-        col3.addView(swatch9);
+        row3.addView(swatch9);
 
         GradientDrawable swatch9Background = new GradientDrawable();
         swatch9Background.setShape(GradientDrawable.RECTANGLE);
@@ -665,7 +665,7 @@ public class ThemePickerDialog extends Dialog implements
         swatch10.setLayoutParams(swatch2Params);
         swatch10.setBackgroundColor(Color.BLACK);
         swatch10.setOrientation(LinearLayout.VERTICAL);
-        col3.addView(swatch10);
+        row3.addView(swatch10);
 
         GradientDrawable swatch10Background = new GradientDrawable();
         swatch10Background.setShape(GradientDrawable.RECTANGLE);
@@ -720,7 +720,7 @@ public class ThemePickerDialog extends Dialog implements
         swatch11.setLayoutParams(swatch2Params);
         swatch11.setBackgroundColor(Color.BLACK);
         swatch11.setOrientation(LinearLayout.VERTICAL);
-        col3.addView(swatch11);
+        row3.addView(swatch11);
 
         GradientDrawable swatch11Background = new GradientDrawable();
         swatch11Background.setShape(GradientDrawable.RECTANGLE);
@@ -775,7 +775,7 @@ public class ThemePickerDialog extends Dialog implements
         swatch12.setLayoutParams(swatch2Params);
         swatch12.setBackgroundColor(Color.BLACK);
         swatch12.setOrientation(LinearLayout.VERTICAL);
-        col3.addView(swatch12);
+        row3.addView(swatch12);
 
         GradientDrawable swatch12Background = new GradientDrawable();
         swatch12Background.setShape(GradientDrawable.RECTANGLE);

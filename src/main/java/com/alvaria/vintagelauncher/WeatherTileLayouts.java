@@ -45,45 +45,45 @@ public class WeatherTileLayouts
         int button_width = s_width / 2 + s_width / 8;
         int button_height = button_width / 7;
 
-        TextView timeSetting = new TextView(context);
-        timeSetting.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        timeSetting.setText(context.getResources().getString(R.string.weatherSetting));
-        timeSetting.setX(margin * 2);
-        timeSetting.setY(margin * 3);
+        TextView weatherTitle = new TextView(context);
+        weatherTitle.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        weatherTitle.setText(context.getResources().getString(R.string.weatherSetting));
+        weatherTitle.setX(margin * 2);
+        weatherTitle.setY(margin * 3);
 
-        timeSetting.setTextColor(Color.BLACK);
-        timeSetting.setBackgroundColor(Color.TRANSPARENT);
+        weatherTitle.setTextColor(Color.BLACK);
+        weatherTitle.setBackgroundColor(Color.TRANSPARENT);
         // One line with an end ellipsis keeps a long label from wrapping down into the buttons.
-        timeSetting.setEllipsize(TextUtils.TruncateAt.END);
-        timeSetting.setMaxLines(1);
-        timeSetting.setGravity(Gravity.LEFT);
+        weatherTitle.setEllipsize(TextUtils.TruncateAt.END);
+        weatherTitle.setMaxLines(1);
+        weatherTitle.setGravity(Gravity.LEFT);
 
-        dialogView.addView(timeSetting);
+        dialogView.addView(weatherTitle);
 
         // Text sizes scale with the content width (one fifteenth here, one twentieth on the
         // buttons), so the tile keeps its proportions on any screen width.
-        ViewStyles.applyClockFont(context, s_width / 15, timeSetting, true);
+        ViewStyles.applyClockFont(context, s_width / 15, weatherTitle, true);
 
-        ShapedFrameLayout timeDateSettingButton = new ShapedFrameLayout(context);
-        timeDateSettingButton.setLayoutParams(new RelativeLayout.LayoutParams(button_width, button_height + button_height / 2));
-        timeDateSettingButton.setBackgroundColor(Color.TRANSPARENT);
-        dialogView.addView(timeDateSettingButton);
+        ShapedFrameLayout refreshWeatherButton = new ShapedFrameLayout(context);
+        refreshWeatherButton.setLayoutParams(new RelativeLayout.LayoutParams(button_width, button_height + button_height / 2));
+        refreshWeatherButton.setBackgroundColor(Color.TRANSPARENT);
+        dialogView.addView(refreshWeatherButton);
         // Left edge at half the content width minus half the button width centers the button.
-        timeDateSettingButton.setX(s_width / 2 - button_width / 2);
-        timeDateSettingButton.setY(s_height / 2 - s_height / 8);
+        refreshWeatherButton.setX(s_width / 2 - button_width / 2);
+        refreshWeatherButton.setY(s_height / 2 - s_height / 8);
 
-        TextView timeDateSettingButtonExe = new TextView(context);
-        RelativeLayout.LayoutParams tdsb = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        tdsb.addRule(RelativeLayout.CENTER_IN_PARENT);
-        timeDateSettingButtonExe.setLayoutParams(tdsb);
-        timeDateSettingButtonExe.setText(context.getResources().getString(R.string.refreshWeather));
-        timeDateSettingButtonExe.setTextColor(Color.WHITE);
-        timeDateSettingButtonExe.setGravity(Gravity.CENTER);
-        timeDateSettingButton.addView(timeDateSettingButtonExe);
+        TextView refreshWeatherLabel = new TextView(context);
+        RelativeLayout.LayoutParams refreshWeatherLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        refreshWeatherLabelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        refreshWeatherLabel.setLayoutParams(refreshWeatherLabelParams);
+        refreshWeatherLabel.setText(context.getResources().getString(R.string.refreshWeather));
+        refreshWeatherLabel.setTextColor(Color.WHITE);
+        refreshWeatherLabel.setGravity(Gravity.CENTER);
+        refreshWeatherButton.addView(refreshWeatherLabel);
 
-        ViewStyles.applyClockFont(context, s_width / 20, timeDateSettingButtonExe, true);
+        ViewStyles.applyClockFont(context, s_width / 20, refreshWeatherLabel, true);
 
-        timeDateSettingButton.setOnClickListener(new View.OnClickListener()
+        refreshWeatherButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -118,16 +118,16 @@ public class WeatherTileLayouts
         changeCityButton.setX(s_width / 2 - button_width / 2);
         changeCityButton.setY(margin + s_height / 3 + (button_height + button_height / 2));
 
-        TextView changeCityButtonExe = new TextView(context);
-        RelativeLayout.LayoutParams ccb = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        ccb.addRule(RelativeLayout.CENTER_IN_PARENT);
-        changeCityButtonExe.setLayoutParams(ccb);
-        changeCityButtonExe.setText(context.getResources().getString(R.string.changeCity));
-        changeCityButtonExe.setTextColor(Color.WHITE);
-        changeCityButtonExe.setGravity(Gravity.CENTER);
-        changeCityButton.addView(changeCityButtonExe);
+        TextView changeCityLabel = new TextView(context);
+        RelativeLayout.LayoutParams changeCityLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        changeCityLabelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        changeCityLabel.setLayoutParams(changeCityLabelParams);
+        changeCityLabel.setText(context.getResources().getString(R.string.changeCity));
+        changeCityLabel.setTextColor(Color.WHITE);
+        changeCityLabel.setGravity(Gravity.CENTER);
+        changeCityButton.addView(changeCityLabel);
 
-        ViewStyles.applyClockFont(context, s_width / 20, changeCityButtonExe, true);
+        ViewStyles.applyClockFont(context, s_width / 20, changeCityLabel, true);
 
         changeCityButton.setOnClickListener(new View.OnClickListener()
         {
