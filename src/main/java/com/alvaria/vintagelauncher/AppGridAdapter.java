@@ -43,7 +43,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
 
 
 
-    private int columnCount = -1;
+    private int availableWidth = -1;
     private int tileWidth = -1;
     private int itemsPerRow = -1;
     private HashMap<String, ArrayList<AppEntry>> sections = null;
@@ -53,11 +53,11 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
     private ItemSelectListener listener = null;
     String highlightColor;
     /**
-     * columnCount is the available width in pixels.
+     * availableWidth is in pixels.
      */
-    public AppGridAdapter(Context context, HashMap<String, ArrayList<AppEntry>> sections, int columnCount, String highlightColor) {
+    public AppGridAdapter(Context context, HashMap<String, ArrayList<AppEntry>> sections, int availableWidth, String highlightColor) {
         this.sections = sections;
-        this.columnCount = columnCount;
+        this.availableWidth = availableWidth;
         this.itemsPerRow = 4;
         this.highlightColor = highlightColor;
         this.context = context;
@@ -67,7 +67,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
         this.margin = Math.round(45 * (dpi / 160f));
 
         // Example: 1080 / 4 - 90 / 4 = 270 - 22 = 248.
-        this.tileWidth = columnCount / itemsPerRow - margin / itemsPerRow;
+        this.tileWidth = availableWidth / itemsPerRow - margin / itemsPerRow;
     }
 
     @Override
@@ -131,11 +131,11 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                 // header row
                 convertView = new CircleDotsView(context);
                 convertView.setLayoutParams(new AbsListView.LayoutParams(
-                        Launcher.screenWidth - margin, (int)(Launcher.screenWidth/10)));
+                        Launcher.screenWidth - margin, Launcher.screenWidth/10));
                 convertView.setBackgroundColor(Color.TRANSPARENT);
             }
             else {
-                convertView = (LinearLayout) layoutInflater.inflate(R.layout.list_row, null);
+                convertView = layoutInflater.inflate(R.layout.list_row, null);
 
                 LinearLayout rowLayout = (LinearLayout) convertView.findViewById(R.id.row_item);
                 rowLayout.setLayoutParams(new LinearLayout.LayoutParams(
@@ -178,7 +178,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                     iconName.setMaxLines(1);
                     iconName.setEllipsize(TextUtils.TruncateAt.END);
                     iconName.setGravity(Gravity.CENTER);
-                    iconName.setPadding(columnCount/60,0, columnCount/60, 0);
+                    iconName.setPadding(availableWidth/60,0, availableWidth/60, 0);
                     ViewStyles.applyClockFont(context,Launcher.screenWidth/30,iconName,true);
                     relativeLayout.addView(iconName);
 
@@ -200,7 +200,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
             header.setText(section);
         }
         else {
-            LinearLayout rowLayout = (LinearLayout) ((LinearLayout) convertView).findViewById(R.id.row_item);
+            LinearLayout rowLayout = (LinearLayout) convertView.findViewById(R.id.row_item);
             boolean isLastInSection = isLastRowOfSection(position);
             int rowInSection = rowInSection(position);
 

@@ -213,9 +213,9 @@ public class AppListFragment extends Fragment {
                     sideIndexX = event.getX();
                     sideIndexY = event.getY();
                     popupLayout.setVisibility(View.VISIBLE);
-                    // 1 is MotionEvent.ACTION_UP: lifting the finger hides the popup but still
-                    // scrolls to the touched section.
-                    if(1 == event.getAction())
+                    // Lifting the finger hides the popup but still scrolls to the touched
+                    // section.
+                    if(MotionEvent.ACTION_UP == event.getAction())
                     {
                         popupLayout.setVisibility(View.GONE);
                     }
@@ -280,8 +280,8 @@ public class AppListFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String hh){
-            buildIndex(hh);
+        protected void onPostExecute(String result){
+            buildIndex(result);
         }
 
         @Override
@@ -295,7 +295,7 @@ public class AppListFragment extends Fragment {
          * contiguous. If the same letter comes back later, a new header and list start and replace
          * the map entry.
          */
-        protected void buildIndex(String dbFetchType) {
+        protected void buildIndex(String result) {
             appsBySection.clear();
             sectionCounts.clear();
             List<ListEntries.Entry> entries = new ArrayList<>();
@@ -355,10 +355,10 @@ public class AppListFragment extends Fragment {
             int total = 0;
             // Running total of rows. For example, if A has 5 apps it takes 1 + 2 = 3 rows, so B
             // starts at row 3.
-            for(String latter: sectionCounts.keySet()){
+            for(String letter: sectionCounts.keySet()){
 
-                listIndex.put(latter, total);
-                total = sectionCounts.get(latter)+total;
+                listIndex.put(letter, total);
+                total = sectionCounts.get(letter)+total;
             }
             updateSideIndex();
         }

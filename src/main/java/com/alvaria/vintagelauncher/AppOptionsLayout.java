@@ -76,7 +76,7 @@ public class AppOptionsLayout
 
                 Uri packageURI = Uri.parse("package:"+parts[1]);
                 Intent uninstallIntent;
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     uninstallIntent = null;
                 } else {
                     uninstallIntent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageURI);

@@ -49,7 +49,7 @@ public class LanguageActivity  extends Activity {
         context = this;
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(Color.parseColor("#FF000000"));
         }
@@ -118,7 +118,7 @@ public class LanguageActivity  extends Activity {
         // Launcher.activity must be non-null here. recreate exists only from API 11.
         finish();
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Launcher.activity.recreate();
         }
     }

@@ -59,7 +59,6 @@ public class WeatherData {
 
                 String baseUrl = Launcher.prefs.getString(AppConstants.weatherApiUrlKey, "https://query.yahooapis.com/v1/public/yql") + "?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22";
                 String returnMode = "&format=json";
-                String temp = "";
                 BufferedInputStream bis = null;
                 HttpURLConnection con = null;
                 BufferedReader reader = null;
@@ -93,11 +92,8 @@ public class WeatherData {
                     objChan = (JSONObject) objRes.get("channel");
                     JSONObject objItem = (JSONObject) objChan.get("item");
                     JSONObject objDesc = (JSONObject) objItem.get("condition");
-                    temp = objDesc.get("temp").toString();
-                    temperature = temp;
-                    String condition_loc = (String) objDesc.get("text");
-
-                    condition = condition_loc;
+                    temperature = objDesc.get("temp").toString();
+                    condition = (String) objDesc.get("text");
                     displayTempUnit = tempUnit;
 
 

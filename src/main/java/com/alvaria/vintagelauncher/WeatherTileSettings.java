@@ -44,7 +44,7 @@ public class WeatherTileSettings extends Activity
     String fullLocationName;
     TextView t2, t3, t5, t6;
     LinearLayout mainLayout;
-    RadioButton rb1, rb2;
+    RadioButton celsiusRadio, fahrenheitRadio;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -108,11 +108,11 @@ public class WeatherTileSettings extends Activity
             }
         });
 
-        rb1 = (RadioButton) findViewById(R.id.radioc);
-        rb1.setTextSize(TypedValue.COMPLEX_UNIT_PX,width/25);
+        celsiusRadio = (RadioButton) findViewById(R.id.radioc);
+        celsiusRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX,width/25);
         // Changing the unit is saved at once, without a city check. Only this radio triggers a
         // weather reload.
-        rb1.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
+        celsiusRadio.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(buttonView.isChecked()) {
@@ -125,9 +125,9 @@ public class WeatherTileSettings extends Activity
             }
         });
 
-        rb2 = (RadioButton) findViewById(R.id.radiof);
-        rb2.setTextSize(TypedValue.COMPLEX_UNIT_PX,width/25);
-        rb2.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
+        fahrenheitRadio = (RadioButton) findViewById(R.id.radiof);
+        fahrenheitRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX,width/25);
+        fahrenheitRadio.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(buttonView.isChecked()) {
@@ -135,7 +135,7 @@ public class WeatherTileSettings extends Activity
                 } else {
                     tempUnit = "C";
                 }
-                Launcher.prefs.edit().putString("TEMP_UNIT", tempUnit).apply();;
+                Launcher.prefs.edit().putString("TEMP_UNIT", tempUnit).apply();
             }
         });
 

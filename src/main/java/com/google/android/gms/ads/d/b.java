@@ -12,33 +12,33 @@ import com.google.android.gms.internal.zzzv;
 
 /**
  * Hosts at most one laid-out child, centred; every ad property getter and setter here forwards to
- * the field a.
+ * the field settings.
  */
 @zzzv
 public final class b extends ViewGroup
 {
-    private zzlv a = new zzlv();
+    private zzlv settings = new zzlv();
     
     protected b() {
         super(null);
     }
     
     public final AdListener getAdListener() {
-        return this.a.getAdListener();
+        return this.settings.getAdListener();
     }
     
     public final AdSize getAdSize() {
-        return this.a.getAdSize();
+        return this.settings.getAdSize();
     }
     
     public final String getAdUnitId() {
-        return this.a.getAdUnitId();
+        return this.settings.getAdUnitId();
     }
     
     @Override
     protected final void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         final View child = this.getChildAt(0);
-        if (child != null && child.getVisibility() != 8) {
+        if (child != null && child.getVisibility() != View.GONE) {
             final int measuredWidth = child.getMeasuredWidth();
             final int measuredHeight = child.getMeasuredHeight();
             final int childLeft = (right - left - measuredWidth) / 2;
@@ -53,12 +53,10 @@ public final class b extends ViewGroup
         final View child = this.getChildAt(0);
         int measuredWidth = 0;
         int measuredHeight = 0;
-        if (child != null && child.getVisibility() != 8) {
+        if (child != null && child.getVisibility() != View.GONE) {
             this.measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            final int childWidth = child.getMeasuredWidth();
-            final int childHeight = child.getMeasuredHeight();
-            measuredWidth = childWidth;
-            measuredHeight = childHeight;
+            measuredWidth = child.getMeasuredWidth();
+            measuredHeight = child.getMeasuredHeight();
         }
         else {
             try {
@@ -74,20 +72,20 @@ public final class b extends ViewGroup
             }
         }
         // Never below the suggested minimum; resolveSize then clamps to the parent's spec.
-        final int max = Math.max(measuredWidth, this.getSuggestedMinimumWidth());
+        final int maxWidth = Math.max(measuredWidth, this.getSuggestedMinimumWidth());
         final int maxHeight = Math.max(measuredHeight, this.getSuggestedMinimumHeight());
-        this.setMeasuredDimension(View.resolveSize(max, widthMeasureSpec), View.resolveSize(maxHeight, heightMeasureSpec));
+        this.setMeasuredDimension(View.resolveSize(maxWidth, widthMeasureSpec), View.resolveSize(maxHeight, heightMeasureSpec));
     }
     
     public final void setAdListener(final AdListener adListener) {
-        this.a.setAdListener(adListener);
+        this.settings.setAdListener(adListener);
     }
     
     public final void setAdSize(final AdSize adSizes) {
-        this.a.setAdSizes(adSizes);
+        this.settings.setAdSizes(adSizes);
     }
     
     public final void setAdUnitId(final String adUnitId) {
-        this.a.setAdUnitId(adUnitId);
+        this.settings.setAdUnitId(adUnitId);
     }
 }
