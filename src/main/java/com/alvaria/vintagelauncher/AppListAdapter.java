@@ -39,10 +39,10 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 		RelativeLayout frame;
 	}
 
-	public AppListAdapter(ArrayList<AppEntry> imageArrayList,
+	public AppListAdapter(ArrayList<AppEntry> apps,
 						  Context context, int mode, int viewType) {
-		allItems = imageArrayList;
-		filteredItems = imageArrayList;
+		allItems = apps;
+		filteredItems = apps;
 		this.context = context;
 		this.mode = mode;
 		this.viewType = viewType;
@@ -102,8 +102,8 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 					holder.nameView.setText(filteredItems.get(position).getLabel());
 					// Icons are looked up by an "activity##package" key, the same format launchApp
 					// stores for a tile.
-					String appName = filteredItems.get(position).getActivityName() + "##" + filteredItems.get(position).getPackageName();
-					ViewStyles.loadTileIcon(context, holder.iconView, appName);
+					String launchKey = filteredItems.get(position).getActivityName() + "##" + filteredItems.get(position).getPackageName();
+					ViewStyles.loadTileIcon(context, holder.iconView, launchKey);
 					holder.container.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -138,8 +138,8 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 	 */
 	private void launchApp(int position) {
 		String label = filteredItems.get(position).getLabel();
-		String appName = filteredItems.get(position).getActivityName() + "##" + filteredItems.get(position).getPackageName();
-		ViewStyles.replaceTileApp(context, appName, label);
+		String launchKey = filteredItems.get(position).getActivityName() + "##" + filteredItems.get(position).getPackageName();
+		ViewStyles.replaceTileApp(context, launchKey, label);
 		((BindAppActivity) context).finish();
 	}
 

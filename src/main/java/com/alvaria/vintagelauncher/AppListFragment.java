@@ -235,11 +235,11 @@ public class AppListFragment extends Fragment {
         int selectedIndex = (int) (sideIndexY / indexHeight);
         // Touches above or below the strip give an index out of range and are ignored.
         if (selectedIndex >= 0 && selectedIndex < indexList.size()) {
-            Object[] SelectedIndexArray = indexList.get(selectedIndex);
+            Object[] selectedIndexArray = indexList.get(selectedIndex);
 
-            int position = listIndex.get(SelectedIndexArray[0]);
+            int position = listIndex.get(selectedIndexArray[0]);
             appList.setSelection(position);
-            popupText.setText(String.valueOf(SelectedIndexArray[0]));
+            popupText.setText(String.valueOf(selectedIndexArray[0]));
         }
     }
 

@@ -24,16 +24,16 @@ public class AppNotFoundLayout
         LinearLayout l = new LinearLayout(context);
         l.setLayoutParams(new LinearLayout.LayoutParams(width-margin*2, ViewGroup.LayoutParams.WRAP_CONTENT));
         l.setOrientation(LinearLayout.VERTICAL);
-        int height1 = (width-margin*2)/2+(width-margin*2)/3;
+        int dialogHeight = (width-margin*2)/2+(width-margin*2)/3;
         BindAppDialogView dialogView = new BindAppDialogView(context, Launcher.primaryTheme, "");
-        dialogView.setLayoutParams(new RelativeLayout.LayoutParams(width-margin*2, height1));
+        dialogView.setLayoutParams(new RelativeLayout.LayoutParams(width-margin*2, dialogHeight));
         dialogView.setBackgroundColor(Color.TRANSPARENT);
         l.addView(dialogView);
 
         // Uses the same size derivation as the options popup. For example, width 1080 gives
-        // height1 855, height2 641 and itemHeight 91.
-        int height2 = (width-margin*2)/2+(width-margin*2)/8;
-        int itemHeight = height2/7;
+        // dialogHeight 855, buttonWidth 641 and itemHeight 91.
+        int buttonWidth = (width-margin*2)/2+(width-margin*2)/8;
+        int itemHeight = buttonWidth/7;
 
         TextView messageTV = new TextView(context);
         messageTV.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT ));
@@ -54,22 +54,22 @@ public class AppNotFoundLayout
         messageappVW.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         messageappVW.setText(context.getResources().getString(R.string.messageappnotfnd));
         messageappVW.setTextColor(Color.BLACK);
-        messageappVW.setY(height1/4);
+        messageappVW.setY(dialogHeight/4);
         messageappVW.setX(margin*2);
         messageappVW.setGravity(Gravity.LEFT);
         ViewStyles.applyClockFont(Launcher.appContext,(width-margin*2)/20,messageappVW,false);
         dialogView.addView(messageappVW);
 
         ShapedFrameLayout changeButton = new ShapedFrameLayout(context);
-        // Each button is half of height2 wide (641 - 320 = 321 at width 1080), so two fit side by
-        // side.
-        changeButton.setLayoutParams(new RelativeLayout.LayoutParams(height2-height2/2, itemHeight+itemHeight/3));
+        // Each button is half of buttonWidth wide (641 - 320 = 321 at width 1080), so two fit
+        // side by side.
+        changeButton.setLayoutParams(new RelativeLayout.LayoutParams(buttonWidth-buttonWidth/2, itemHeight+itemHeight/3));
         changeButton.setBackgroundColor(Color.TRANSPARENT);
         dialogView.addView(changeButton);
         // The change button ends one margin left of the centre, and the install button starts one
         // margin right of it. Both share the same y.
-        changeButton.setX((width-margin*2)/2-height2/2-margin);
-        changeButton.setY(height1/2+Launcher.margin+(itemHeight+itemHeight/2));
+        changeButton.setX((width-margin*2)/2-buttonWidth/2-margin);
+        changeButton.setY(dialogHeight/2+Launcher.margin+(itemHeight+itemHeight/2));
 
         TextView changeAppVW = new TextView(context);
         RelativeLayout.LayoutParams changeAppTVLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -91,11 +91,11 @@ public class AppNotFoundLayout
         });
 
         ShapedFrameLayout installButton = new ShapedFrameLayout(context);
-        installButton.setLayoutParams(new RelativeLayout.LayoutParams(height2-height2/2, itemHeight+itemHeight/3));
+        installButton.setLayoutParams(new RelativeLayout.LayoutParams(buttonWidth-buttonWidth/2, itemHeight+itemHeight/3));
         installButton.setBackgroundColor(Color.TRANSPARENT);
         dialogView.addView(installButton);
         installButton.setX(margin+(width-margin*2)/2);
-        installButton.setY(height1/2+Launcher.margin+(itemHeight+itemHeight/2));
+        installButton.setY(dialogHeight/2+Launcher.margin+(itemHeight+itemHeight/2));
 
         TextView installAppVW = new TextView(context);
         RelativeLayout.LayoutParams installAppTVLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -26,17 +26,17 @@ public class AppOptionsLayout
         l.setOrientation(LinearLayout.VERTICAL);
         l.setBackgroundColor(Color.TRANSPARENT);
         // Sizes derive from the popup width less two margins. For example, width 1080 gives margin
-        // 27, inner 1026, height1 855, height2 641 and itemHeight 91.
-        int height1 = (width-margin*2)/2+(width-margin*2)/3;
+        // 27, inner 1026, dialogHeight 855, buttonWidth 641 and itemHeight 91.
+        int dialogHeight = (width-margin*2)/2+(width-margin*2)/3;
         BindAppDialogView dialogView = new BindAppDialogView(context, Launcher.primaryTheme, appname);
-        dialogView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height1));
+        dialogView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialogHeight));
         dialogView.setBackgroundColor(Color.TRANSPARENT);
         l.addView(dialogView);
         // packageInfo must contain "##". parts[1] is the package name both buttons act on, so
         // input without it fails on click, not here.
         final String[] parts = packageInfo.split("##");
-        int height2 = (width-margin*2)/2+(width-margin*2)/8;
-        int itemHeight = height2/7;
+        int buttonWidth = (width-margin*2)/2+(width-margin*2)/8;
+        int itemHeight = buttonWidth/7;
 
         TextView appNameTV = new TextView(context);
         appNameTV.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT ));
@@ -51,12 +51,12 @@ public class AppOptionsLayout
         ViewStyles.applyClockFont(context,(width-margin*2)/15,appNameTV,true);
 
         ShapedFrameLayout uninstallButton = new ShapedFrameLayout(context);
-        uninstallButton.setLayoutParams(new RelativeLayout.LayoutParams(height2, itemHeight+itemHeight/2));
+        uninstallButton.setLayoutParams(new RelativeLayout.LayoutParams(buttonWidth, itemHeight+itemHeight/2));
         uninstallButton.setBackgroundColor(Color.TRANSPARENT);
         dialogView.addView(uninstallButton);
         // Centred horizontally. With the sizes above this is 513 - 320 = 193.
-        uninstallButton.setX((width-margin*2)/2-height2/2);
-        uninstallButton.setY( height1/2 -height1/8);
+        uninstallButton.setX((width-margin*2)/2-buttonWidth/2);
+        uninstallButton.setY( dialogHeight/2 -dialogHeight/8);
 
         TextView uninstallVW = new TextView(context);
         RelativeLayout.LayoutParams paramsUninstall = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -92,13 +92,13 @@ public class AppOptionsLayout
         });
 
         ShapedFrameLayout appInfoButton = new ShapedFrameLayout(context);
-        appInfoButton.setLayoutParams(new RelativeLayout.LayoutParams(height2, itemHeight+itemHeight/2));
+        appInfoButton.setLayoutParams(new RelativeLayout.LayoutParams(buttonWidth, itemHeight+itemHeight/2));
         appInfoButton.setBackgroundColor(Color.TRANSPARENT);
         dialogView.addView(appInfoButton);
-        appInfoButton.setX((width-margin*2)/2-height2/2);
+        appInfoButton.setX((width-margin*2)/2-buttonWidth/2);
         // Placed one and a half item heights below a third of the dialog height plus a margin, so
         // it sits under the uninstall button.
-        appInfoButton.setY(height1/3+Launcher.margin+(itemHeight+itemHeight/2));
+        appInfoButton.setY(dialogHeight/3+Launcher.margin+(itemHeight+itemHeight/2));
 
 
 
